@@ -29,6 +29,7 @@ public class TestHuiApplication extends HuiApplication {
     @Override
     public void onCreate() {
         resetARouter();
+        clearFileProviderRoots();
         seedARouterCache(this);
         super.onCreate();
     }
@@ -56,6 +57,19 @@ public class TestHuiApplication extends HuiApplication {
             Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
             clear.setAccessible(true);
             clear.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * FileProvider caches its roots by authority for the JVM, while each test has a new data dir.
+     */
+    static void clearFileProviderRoots() {
+        try {
+            Field cache = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +58,7 @@ public class BackendServer {
                 if (handler == null) {
                     answer = Store.fail("unknown request code " + code);
                 } else {
-                    JSONObject request = body.trim().isEmpty() ? new JSONObject() : JSON.parseObject(body);
+                    JSONObject request = body.trim().startsWith("{") ? JSON.parseObject(body) : form(body);
                     synchronized (store) {
                         answer = handler.handle(request, store);
                     }
@@ -105,6 +106,20 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /**
+     * The fields of a form body (a=1&b=2), as some of the app's models post them.
+     */
+    private static JSONObject form(String body) throws IOException {
+        JSONObject fields = new JSONObject();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return fields;
     }
 
     private static String abbreviate(String text) {

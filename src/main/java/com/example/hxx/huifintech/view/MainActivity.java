@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.view;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,7 +16,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.common_lib.core.util.GeneralDiaLogUtils;
+import com.example.common_lib.core.util.NavigationCallbackUtils;
 import com.example.common_lib.core.util.NetworkUtil;
 import com.example.common_lib.core.util.SharedPreferencesDataUtil;
 import com.example.common_lib.core.util.ToastUtil;
@@ -30,6 +33,7 @@ import com.example.hxx.huifintech.core.update.AppDownloadManager;
 import com.example.hxx.huifintech.core.util.AppUpdateDialog;
 import com.example.hxx.huifintech.view.mine.PersonalCenterFragment;
 import com.example.hxx.huifintech.view.period.TuitionFeeFragment;
+import com.example.zxingcore.QRScannerHelper;
 
 import java.util.List;
 
@@ -323,6 +327,26 @@ public class MainActivity extends UIPageActivity implements View.OnClickListener
         updateVersionPresenter = new UpdateVersionPresenter();
         basePresenterList.add(updateVersionPresenter);
         return basePresenterList;
+    }
+
+    /**
+     * 学费页扫码的结果：扫到的订单号打开该订单的申请页（未登录时先登录）
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        QRScannerHelper qrScannerHelper = new QRScannerHelper(this);
+        qrScannerHelper.setCallBack(new QRScannerHelper.OnScannerCallBack() {
+            @Override
+            public void onScannerBack(String result) {
+                // A scan left without a code gives null.
+                if (result != null) {
+                    ARouter.getInstance().build("/app/ApplyLoanActivity").withString("captureActivity_orderId", result)
+                            .navigation(getContext(), new NavigationCallbackUtils(getContext()));
+                }
+            }
+        });
+        qrScannerHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

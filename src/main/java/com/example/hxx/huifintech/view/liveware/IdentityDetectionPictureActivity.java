@@ -311,8 +311,8 @@ public class IdentityDetectionPictureActivity extends UIPageActivity implements 
     }
 
     /**
-     * Runs on the worker thread. If no license is cached after the fetch, nothing further happens
-     * here.
+     * Runs on the worker thread. If no license is cached after the fetch, the failure is shown and
+     * the loading overlay removed.
      */
     private void getLicense(final int cardType) {
         Manager manager = new Manager(this);
@@ -336,6 +336,14 @@ public class IdentityDetectionPictureActivity extends UIPageActivity implements 
                     Toast.makeText(IdentityDetectionPictureActivity.this,
                             "授权成功",
                             Toast.LENGTH_SHORT).show();
+                }
+            });
+        } else {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loadEnd();
+                    Toast.makeText(IdentityDetectionPictureActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -164,7 +164,7 @@ public class IdentityPromptActivity extends UIPageActivity {
 
     /**
      * Runs on the worker thread. It navigates only if the fetch left a cached license. Otherwise
-     * the button stays disabled until onRestart.
+     * the failure is shown, the loading overlay removed and the button enabled again.
      */
     private void getLicense() {
         Manager manager = new Manager(this);
@@ -181,6 +181,15 @@ public class IdentityPromptActivity extends UIPageActivity {
                     Toast.makeText(IdentityPromptActivity.this,
                             "授权成功",
                             Toast.LENGTH_SHORT).show();
+                }
+            });
+        } else {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loadEnd();
+                    actionBtn.setClickable(true);
+                    Toast.makeText(IdentityPromptActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }

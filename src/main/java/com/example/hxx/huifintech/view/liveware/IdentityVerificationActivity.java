@@ -375,8 +375,8 @@ public class IdentityVerificationActivity extends UIPageActivity implements Vivo
      * 开始授权
      */
     public void startGetLicense(int type){
-        // loadEnd is called only on the paths that navigate, that is, type 1 or 2 with a valid
-        // license.
+        // loadEnd is called on the paths that navigate, that is, type 1 or 2 with a valid
+        // license, and when the license fetch fails.
         loadStart();
         Configuration.setIsVertical(this, true);
         // Type 1 opens the scanner for the portrait side ("head") and type 2 for the emblem side
@@ -437,8 +437,8 @@ public class IdentityVerificationActivity extends UIPageActivity implements Vivo
         manager.registerLicenseManager(mIdCardLicenseManager);
         String uuid = Configuration.getUUID(this);
         manager.takeLicenseFromNetwork(mIdCardLicenseManager.getContext(uuid));
-        // The cache is checked again after the fetch. If it is still not positive, nothing further
-        // runs and no UI callback is posted.
+        // The cache is checked again after the fetch. If it is still not positive, the failure is
+        // shown and the loading overlay removed.
         if (mIdCardLicenseManager.checkCachedLicense() > 0) {
             // Navigation, loadEnd and the Toast touch the UI, so they are moved back from the
             // worker thread.
@@ -461,6 +461,14 @@ public class IdentityVerificationActivity extends UIPageActivity implements Vivo
                                 .navigation(getContext());
                     }
                     Toast.makeText(IdentityVerificationActivity.this, "授权成功", Toast.LENGTH_SHORT).show();
+                }
+            });
+        } else {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loadEnd();
+                    Toast.makeText(IdentityVerificationActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }

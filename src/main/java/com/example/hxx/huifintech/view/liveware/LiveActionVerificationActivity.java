@@ -76,6 +76,7 @@ public class LiveActionVerificationActivity extends UIPageActivity implements Vi
                     ARouter.getInstance()
                             .build("/app/BiopsyResultsActivity")
                             .withString("imageBest", data2.getData().getImageBest())
+                            .withString("confidence", data2.getData().getConfidence())
                             .greenChannel()
                             .navigation(getContext());
                     break;

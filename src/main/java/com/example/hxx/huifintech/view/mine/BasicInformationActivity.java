@@ -86,6 +86,7 @@ public class BasicInformationActivity extends UIPageActivity implements UserCurr
     private void initData() {
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("login", MODE_PRIVATE);
         userId = sharedPreferences.getString("userId","userIdNull");
+        userCurrentStatePresenter.getUserCurrentStateData(this, userId, "");
     }
 
     /**

@@ -172,7 +172,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
 
 
     /**
-     * Four presenters are registered in the shared list. loadAccountData uses three of them.
+     * Four presenters are registered in the shared list. loadAccountData uses all four.
      */
     @Override
     public List<BasePresenter> getPresenter() {
@@ -380,6 +380,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             accountBalancePresenter.getAccountBalanceData(getActivity(), userId);
             // 请求绑定的银行卡的列表信息
             bankCardListPresenter.getBankCardListData(getActivity(), userId);
+            userCurrentStatePresenter.getUserCurrentStateData(getActivity(), userId, "");
         }
     }
 

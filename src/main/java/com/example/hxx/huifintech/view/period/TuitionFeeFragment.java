@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.hxx.huifintech.R;
 import com.example.hxx.huifintech.base.BaseFragment;
 import com.example.hxx.huifintech.core.http.BasePresenter;
+import com.example.hxx.huifintech.view.zxing.CaptureActivity;
 import com.google.zxing.integration.android.IntentIntegrator;
 
 import java.util.List;
@@ -115,6 +116,7 @@ public class TuitionFeeFragment extends BaseFragment implements View.OnClickList
         integrator.setOrientationLocked(false);
         integrator.setDesiredBarcodeFormats(IntentIntegrator.ALL_CODE_TYPES);
         integrator.setPrompt("将二维码放入框内，即可自动扫描");
+        integrator.setCaptureActivity(CaptureActivity.class);
         integrator.initiateScan();
     }
 

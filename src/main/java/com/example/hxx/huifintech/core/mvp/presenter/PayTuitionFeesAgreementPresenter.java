@@ -36,8 +36,8 @@ public class PayTuitionFeesAgreementPresenter extends BasePresenter<PayTuitionFe
         PayTuitionFeesAgreementReq payTuitionFeesAgreementReq = new PayTuitionFeesAgreementReq();
         String PayTuitionFeesAgreementStr;
 
-        // userId must not be null. Only the literal "userNull" leaves it unset.
-        if (!userId.equals("userNull")) {
+        // userId must not be null. The literal "userIdNull" leaves it unset.
+        if (!userId.equals("userIdNull")) {
             payTuitionFeesAgreementReq.setUserId(userId);
         }
 

@@ -468,11 +468,7 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
                 finish();
                 break;
             case R.id.immediate_repayment_btn: // 即时还款
-                if (earlySettlementBoolean){
-                    handler.sendEmptyMessage(11);
-                }else {
-                    confirmBorrow();
-                }
+                paymentCodePresenter.getPaymentCodeWhetherData(this, userId);
                 break;
         }
     }

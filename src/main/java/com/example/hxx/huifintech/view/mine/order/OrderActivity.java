@@ -486,17 +486,17 @@ public class OrderActivity extends UIPageActivity implements OrderListViewInf,Ca
             @Override
             public void onClick(View v) {
                 phoneDialog.dismiss();
-                copyTxt();
+                copyTxt(phone);
             }
         });
 
     }
     //复制号码
-    private void copyTxt() {
+    private void copyTxt(String phone) {
         //获取剪贴板管理器：
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 // 创建普通字符型ClipData
-        ClipData mClipData = ClipData.newPlainText("label", "4001234567");
+        ClipData mClipData = ClipData.newPlainText("label", phone);
 // 将ClipData内容放到系统剪贴板里。
         cm.setPrimaryClip(mClipData);
         ToastUtil.showShort(getContext(),"客服电话已复制到剪贴板");

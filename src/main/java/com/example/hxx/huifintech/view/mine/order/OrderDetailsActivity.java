@@ -647,6 +647,7 @@ public class OrderDetailsActivity extends UIPageActivity implements PaymentCodeV
     public void setAgreementData(List<ShowAgreementRes.DataBean> data) {
         if (data != null && data.size() > 0) {
             dataBean = data;
+            handler.sendEmptyMessage(5);
         }
     }
 

@@ -123,6 +123,7 @@ public class RealNameActivity extends UIPageActivity implements UserCurrentState
         SharedPreferences user =getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         // With no stored login, the literal "userIdNull" is used as the user ID.
         userId = user.getString("userId", "userIdNull");
+        userCurrentStatePresenter.getUserCurrentStateData(this, userId, "");
     }
 
     @Override

@@ -137,9 +137,9 @@ public class UltimatelyActivity extends UIPageActivity implements UserCurrentSta
             switch (msg.what){
                 case 1:
                     if (String.valueOf(dataBean.getIsNotNeedMoblieAuth()).equals("0")){
-
+                        operatorCertificationLayout.setVisibility(View.VISIBLE);
                     }else{
-
+                        operatorCertificationLayout.setVisibility(View.GONE);
                     }
                     // Each step has a done/not-done label pair, and exactly one of the two is made
                     // visible.
@@ -250,7 +250,7 @@ public class UltimatelyActivity extends UIPageActivity implements UserCurrentSta
                 // A redirect URL is requested only when neither the local success flag nor the
                 // server-driven label shows the operator step as done.
                 if (!isOperatorSuccess && operatorCertificationTxt.getVisibility() != View.VISIBLE) {
-                    uItimatelyPresenter.getOperatorsCertificationData(this,userId,"http://wx.loanapp.example/frontwx/forapp/operate.shtml");
+                    uItimatelyPresenter.getOperatorsCertificationData(this,userId,"http://weixin.lender.example/frontwx/forapp/operate.shtml");
                 } else {
                     ToastUtil.showShort(getContext(),R.string.authentication_success);
                 }

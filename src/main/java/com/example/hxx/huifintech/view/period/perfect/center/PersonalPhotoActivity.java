@@ -475,7 +475,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements
                     imageViewRFE.setLayoutParams(linearParams);
                     agencyAgreementTotalLayout.addView(imageViewRFE);
 
-                    ImageUtils.showImage(getContext(), XIEYI_FACADE, imageViewRFE);
+                    ImageUtils.showImage(getContext(), (String) msg.obj, imageViewRFE);
 
                     TextView textView = new TextView(getContext());
                     LinearLayout.LayoutParams linearParamsTextView = new LinearLayout.LayoutParams(
@@ -736,10 +736,11 @@ public class PersonalPhotoActivity extends UIPageActivity implements
                 // Case 9 and request 4 in onActivityResult both use it.
                 listImageView = new ArrayList<>();
                 for (int i = 0; i < filePathBean.getXIEYI_FACADE().size(); i++) {
-                    // XIEYI_FACADE is a single field reassigned on every pass, and case 9 reads it
-                    // only when the message is handled.
+                    // XIEYI_FACADE is reassigned on every pass, so each message carries its own URL
+                    // for case 9.
                     XIEYI_FACADE = filePathBean.getXIEYI_FACADE().get(i).getUrl();
                     Message message = Message.obtain();
+                    message.obj = XIEYI_FACADE;
                     // Slot numbers start at 1 to match photoRFECount, where 0 means no slot.
                     message.arg1 = i + 1;
                     message.what = 9;

@@ -1,0 +1,64 @@
+package com.example.hxx.huifintech.core.mvp.model;
+
+import com.example.common_lib.core.util.FastJSON;
+import com.example.common_lib.core.util.HttpUtils;
+import com.example.common_lib.entity.res.NowadaysRes;
+import com.example.hxx.huifintech.core.http.BaseModel;
+import com.example.hxx.huifintech.core.http.CallBack;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ *
+ * 待还款账单
+ *
+ **/
+public class BillInReimbursementModel extends BaseModel<List<NowadaysRes.DataBean.BillListBean>> {
+    /**
+     * Posts url as the JSON body to param and hands on the current bills; an empty list gives onNoData.
+     */
+    @Override
+    public void execute(final CallBack<List<NowadaysRes.DataBean.BillListBean>> callBack, String url, String param) {
+        RequestBody requestBody = RequestBody.create(JSON, url);
+        Request request = new Request.Builder()
+                .url(param)
+                .post(requestBody)
+                .build();
+        HttpUtils.getInstance().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callBack.onFailure();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String res = response.body().string();
+                NowadaysRes nowadaysRes = null;
+                try {
+                    nowadaysRes = FastJSON.parseObject(res, NowadaysRes.class);
+                    if (nowadaysRes.isSuccess()) {
+                        // A missing or empty list is reported as no data.
+                        if (nowadaysRes.getData() != null && nowadaysRes.getData().getBillList() != null && nowadaysRes.getData().getBillList().size() > 0) {
+                            callBack.onSuccess(nowadaysRes.getData().getBillList());
+                        } else {
+                            callBack.onNoData();
+                        }
+                    } else {
+                        callBack.onBackFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callBack.onBackFailure();
+                }
+                callBack.onComplete();
+            }
+        });
+    }
+}

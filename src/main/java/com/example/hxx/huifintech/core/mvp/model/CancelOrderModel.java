@@ -1,0 +1,63 @@
+package com.example.hxx.huifintech.core.mvp.model;
+
+import com.example.common_lib.core.util.FastJSON;
+import com.example.common_lib.core.util.HttpUtils;
+import com.example.common_lib.core.util.TextUtil;
+import com.example.common_lib.entity.res.CancellationRes;
+import com.example.hxx.huifintech.core.http.BaseModel;
+import com.example.hxx.huifintech.core.http.CallBack;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ *
+ * 取消订单
+ *
+ **/
+public class CancelOrderModel extends BaseModel<CancellationRes> {
+    /**
+     * Posts url as the JSON body to param; a refused cancel comes back as onBackFailure with the server's message.
+     */
+    @Override
+    public void execute(final CallBack<CancellationRes> callBack, String url, String param) {
+        RequestBody requestBody = RequestBody.create(JSON, url);
+        Request request = new Request.Builder()
+                .url(param)
+                .post(requestBody)
+                .build();
+        HttpUtils.getInstance().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callBack.onFailure();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String res = response.body().string();
+                CancellationRes cancellationRes = null;
+                try {
+                    cancellationRes = FastJSON.parseObject(res, CancellationRes.class);
+                    if (cancellationRes.isSuccess()) {
+                        callBack.onSuccess(cancellationRes);
+                    } else {
+                        if (TextUtil.noEmpty(cancellationRes.getMessage())) {
+                            callBack.onBackFailure(cancellationRes.getMessage());
+                        } else {
+                            callBack.onBackFailure();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callBack.onBackFailure();
+                }
+                callBack.onComplete();
+            }
+        });
+    }
+}

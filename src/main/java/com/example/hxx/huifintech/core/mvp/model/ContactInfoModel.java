@@ -1,0 +1,62 @@
+package com.example.hxx.huifintech.core.mvp.model;
+
+import com.example.common_lib.core.util.FastJSON;
+import com.example.common_lib.core.util.HttpUtils;
+import com.example.common_lib.entity.res.ChangeLinkmanRes;
+import com.example.hxx.huifintech.core.http.BaseModel;
+import com.example.hxx.huifintech.core.http.CallBack;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ *
+ * 查询联系人
+ *
+ **/
+public class ContactInfoModel extends BaseModel<List<ChangeLinkmanRes.DataBean>> {
+
+    /**
+     * Posts url as the JSON body to param and passes only getData() on success; success without
+     * data calls only onComplete, and a refusal calls onBackFailure().
+     */
+    @Override
+    public void execute(final CallBack<List<ChangeLinkmanRes.DataBean>> callBack, String url, String param) {
+        RequestBody requestBody = RequestBody.create(JSON, url);
+        Request request = new Request.Builder()
+                .url(param)
+                .post(requestBody)
+                .build();
+        HttpUtils.getInstance().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callBack.onFailure();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String res = response.body().string();
+                try {
+                    ChangeLinkmanRes changeLinkmanRes = FastJSON.parseObject(res, ChangeLinkmanRes.class);
+                    if (changeLinkmanRes.isSuccess()) {
+                        if (changeLinkmanRes.getData() != null) {
+                            callBack.onSuccess(changeLinkmanRes.getData());
+                        }
+                    } else {
+                        callBack.onBackFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callBack.onBackFailure();
+                }
+                callBack.onComplete();
+            }
+        });
+    }
+}

@@ -1,0 +1,64 @@
+package com.example.hxx.huifintech.core.mvp.model;
+
+import com.example.common_lib.core.util.FastJSON;
+import com.example.common_lib.core.util.HttpUtils;
+import com.example.common_lib.core.util.TextUtil;
+import com.example.common_lib.entity.res.IDResultMessage;
+import com.example.hxx.huifintech.core.http.BaseModel;
+import com.example.hxx.huifintech.core.http.CallBack;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ *
+ * 身份证识别信息
+ *
+ **/
+public class IDResultMessageModel extends BaseModel<IDResultMessage.DataBean> {
+
+    /**
+     * Posts url as the JSON body to param and passes only getData() on success; success without
+     * data calls only onComplete. A refusal passes the server's em when there is one.
+     */
+    @Override
+    public void execute(final CallBack<IDResultMessage.DataBean> callBack, String url, String param) {
+        RequestBody requestBody = RequestBody.create(JSON, url);
+        Request request = new Request.Builder()
+                .url(param)
+                .post(requestBody)
+                .build();
+        HttpUtils.getInstance().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callBack.onFailure();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String res = response.body().string();
+                try {
+                    IDResultMessage iDResultMessage = FastJSON.parseObject(res, IDResultMessage.class);
+                    if (iDResultMessage.isSuccess()) {
+                        if (iDResultMessage.getData() != null) {
+                            callBack.onSuccess(iDResultMessage.getData());
+                        }
+                    } else if (TextUtil.noEmpty(iDResultMessage.getEm())) {
+                        callBack.onBackFailure(iDResultMessage.getEm());
+                    } else {
+                        callBack.onBackFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callBack.onBackFailure();
+                }
+                callBack.onComplete();
+            }
+        });
+    }
+}

@@ -1,0 +1,66 @@
+package com.example.hxx.huifintech.core.mvp.model;
+
+import com.example.common_lib.core.util.FastJSON;
+import com.example.common_lib.core.util.HttpUtils;
+import com.example.common_lib.core.util.TextUtil;
+import com.example.common_lib.entity.res.OrderIdDataRes;
+import com.example.hxx.huifintech.core.http.BaseModel;
+import com.example.hxx.huifintech.core.http.CallBack;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ *
+ * 订单详情
+ *
+ **/
+public class OrderDetailModel extends BaseModel<OrderIdDataRes.DataBean> {
+
+    /**
+     * Posts url as the JSON body to param and passes getData() on success; a success without data calls only onComplete.
+     */
+    @Override
+    public void execute(final CallBack<OrderIdDataRes.DataBean> callBack, String url, String param) {
+        RequestBody requestBody = RequestBody.create(JSON, url);
+        Request request = new Request.Builder()
+                .url(param)
+                .post(requestBody)
+                .build();
+        HttpUtils.getInstance().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callBack.onFailure();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String res = response.body().string();
+                OrderIdDataRes orderIdDataRes = null;
+                try {
+                    orderIdDataRes = FastJSON.parseObject(res, OrderIdDataRes.class);
+                    if (orderIdDataRes.isSuccess()) {
+                        if (orderIdDataRes.getData() != null) {
+                            callBack.onSuccess(orderIdDataRes.getData());
+                        }
+                    } else {
+                        if (TextUtil.noEmpty(orderIdDataRes.getMessage())) {
+                            callBack.onBackFailure(orderIdDataRes.getMessage());
+                        } else {
+                            callBack.onBackFailure();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callBack.onBackFailure();
+                }
+                callBack.onComplete();
+            }
+        });
+    }
+}

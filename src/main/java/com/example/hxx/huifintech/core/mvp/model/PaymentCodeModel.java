@@ -1,0 +1,61 @@
+package com.example.hxx.huifintech.core.mvp.model;
+
+import com.example.common_lib.core.util.FastJSON;
+import com.example.common_lib.core.util.HttpUtils;
+import com.example.common_lib.entity.res.VerifyPaymentRes;
+import com.example.hxx.huifintech.core.http.BaseModel;
+import com.example.hxx.huifintech.core.http.CallBack;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ *
+ * 是否设置支付密码
+ *
+ **/
+public class PaymentCodeModel extends BaseModel<VerifyPaymentRes> {
+    /**
+     * Posts url as the JSON body to param and hands on the whole answer, whose data tells whether a payment password is set.
+     */
+    @Override
+    public void execute(final CallBack<VerifyPaymentRes> callBack, String url, String param) {
+        RequestBody requestBody = RequestBody.create(JSON, url);
+        Request request = new Request.Builder()
+                .url(param)
+                .post(requestBody)
+                .build();
+        HttpUtils.getInstance().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callBack.onFailure();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String res = response.body().string();
+                VerifyPaymentRes verifyPaymentRes = null;
+                try {
+                    verifyPaymentRes = FastJSON.parseObject(res, VerifyPaymentRes.class);
+                    if (verifyPaymentRes.isSuccess()) {
+                        // An answer without data calls no result method, only onComplete.
+                        if (verifyPaymentRes.getData() != null) {
+                            callBack.onSuccess(verifyPaymentRes);
+                        }
+                    } else {
+                        callBack.onBackFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callBack.onBackFailure();
+                }
+                callBack.onComplete();
+            }
+        });
+    }
+}

@@ -1,0 +1,62 @@
+package com.example.hxx.huifintech.core.mvp.model;
+
+import com.example.common_lib.core.util.FastJSON;
+import com.example.common_lib.core.util.HttpUtils;
+import com.example.common_lib.core.util.TextUtil;
+import com.example.common_lib.entity.res.ThreeShootRes;
+import com.example.hxx.huifintech.core.http.BaseModel;
+import com.example.hxx.huifintech.core.http.CallBack;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ *
+ * 提交联系人
+ *
+ **/
+public class SubmitContactInfoModel extends BaseModel<ThreeShootRes> {
+
+    /**
+     * Posts url as the JSON body to param and passes the whole response to onSuccess; a refusal
+     * passes the server's em when there is one.
+     */
+    @Override
+    public void execute(final CallBack<ThreeShootRes> callBack, String url, String param) {
+        RequestBody requestBody = RequestBody.create(JSON, url);
+        Request request = new Request.Builder()
+                .url(param)
+                .post(requestBody)
+                .build();
+        HttpUtils.getInstance().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callBack.onFailure();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String res = response.body().string();
+                try {
+                    ThreeShootRes threeShootRes = FastJSON.parseObject(res, ThreeShootRes.class);
+                    if (threeShootRes.isSuccess()) {
+                        callBack.onSuccess(threeShootRes);
+                    } else if (TextUtil.noEmpty(threeShootRes.getEm())) {
+                        callBack.onBackFailure(threeShootRes.getEm());
+                    } else {
+                        callBack.onBackFailure();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callBack.onBackFailure();
+                }
+                callBack.onComplete();
+            }
+        });
+    }
+}

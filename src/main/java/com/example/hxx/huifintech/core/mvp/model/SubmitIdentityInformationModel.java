@@ -1,0 +1,64 @@
+package com.example.hxx.huifintech.core.mvp.model;
+
+import com.example.common_lib.core.util.FastJSON;
+import com.example.common_lib.core.util.HttpUtils;
+import com.example.common_lib.core.util.TextUtil;
+import com.example.common_lib.entity.res.OneShootRes;
+import com.example.hxx.huifintech.core.http.BaseModel;
+import com.example.hxx.huifintech.core.http.CallBack;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ *
+ * 提交身份信息
+ *
+ **/
+public class SubmitIdentityInformationModel extends BaseModel<OneShootRes> {
+
+    /**
+     * Posts url as the JSON body to param and passes the whole response on success; a refusal passes its message when there is one.
+     */
+    @Override
+    public void execute(final CallBack<OneShootRes> callBack, String url, String param) {
+        RequestBody requestBody = RequestBody.create(JSON, url);
+        Request request = new Request.Builder()
+                .url(param)
+                .post(requestBody)
+                .build();
+        HttpUtils.getInstance().newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callBack.onFailure();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String res = response.body().string();
+                OneShootRes oneShootRes = null;
+                try {
+                    oneShootRes = FastJSON.parseObject(res, OneShootRes.class);
+                    if (oneShootRes.isSuccess()) {
+                        callBack.onSuccess(oneShootRes);
+                    } else {
+                        if (TextUtil.noEmpty(oneShootRes.getMessage())) {
+                            callBack.onBackFailure(oneShootRes.getMessage());
+                        } else {
+                            callBack.onBackFailure();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callBack.onBackFailure();
+                }
+                callBack.onComplete();
+            }
+        });
+    }
+}

@@ -1,0 +1,98 @@
+package com.example.hxx.huifintech.identity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.example.hxx.huifintech.R;
+import com.example.hxx.huifintech.view.period.perfect.AuthenticationIDActivity;
+import com.example.hxx.huifintech.view.period.perfect.HandIdentityCardActivity;
+import com.example.hxx.huifintech.view.period.perfect.ShootActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The ID photos with recognition (10045, 10011), the recognised data saved (10048), then the
+ * hand-held ID photo (10011) before the bank card.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class IdCardAndHandHeldPhotoTest extends IdentityScreens {
+
+    @Test
+    public void idPhotosAndTheHandHeldPhotoAreTakenAndSaved() throws Exception {
+        signedInWithOrder();
+        final ShootActivity shoot = launch(ShootActivity.class, null);
+
+        shoot.findViewById(R.id.film_id_positive).performClick();
+        answerCamera(shoot, photo(640, 400));
+        waitFor("front photo", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return photos("IDCARD_FACADE") != null && shown(shoot, R.id.film_id_positive_img);
+            }
+        });
+        settle();
+        shoot.findViewById(R.id.film_id_back).performClick();
+        answerCamera(shoot, photo(640, 404));
+        waitFor("back photo", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return photos("IDACRD_REVERSE") != null && shown(shoot, R.id.film_id_back_img);
+            }
+        });
+        settle();
+        assertEquals(NAME, text(shoot, R.id.name_txt));
+        assertEquals("2035-06-01", text(shoot, R.id.date_of_validity_txt));
+
+        shoot.findViewById(R.id.next_btn).performClick();
+        final HandIdentityCardActivity hand = waitForStart(HandIdentityCardActivity.class);
+        assertEquals("北京市朝阳区建国路88号", user.getJSONObject("idCard").getString("address"));
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.cancel_btn).performClick();
+        hand.findViewById(R.id.shoot_btn).performClick();
+        answerCamera(hand, photo(400, 640));
+        waitFor("hand-held photo", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return photos("HANDHELD_ID") != null && hand.findViewById(R.id.next_layout).getVisibility() == View.VISIBLE
+                        && shown(hand, R.id.film_id_hand_img);
+            }
+        });
+
+        hand.findViewById(R.id.next_btn).performClick();
+        waitForStart(AuthenticationIDActivity.class);
+    }
+
+    /**
+     * Answers the camera request the screen just made with a photo.
+     */
+    void answerCamera(Activity screen, byte[] photo) throws Exception {
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        writePhoto((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), photo);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
+    String photos(String type) {
+        JSONObject photos = server.store.table("photos").get("U1");
+        return photos == null ? null : photos.getString(type);
+    }
+
+    static boolean shown(Activity screen, int id) {
+        return ((ImageView) screen.findViewById(id)).getDrawable() != null;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Android-PickerView's OnTimeSelectListener (com.bigkoo.pickerview.listener).
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+/**
+ * Receives the chosen date.
+ */
+public interface OnTimeSelectListener {
+
+    void onTimeSelect(Date date, View v);
+}

@@ -1,0 +1,10 @@
+// Stand-in for Android-PickerView's IPickerViewData (com.contrarywind.interfaces).
+package com.contrarywind.interfaces;
+
+/**
+ * An option that gives its own text to a picker.
+ */
+public interface IPickerViewData {
+
+    String getPickerViewText();
+}
