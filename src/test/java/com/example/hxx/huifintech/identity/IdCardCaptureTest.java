@@ -95,6 +95,12 @@ public class IdCardCaptureTest extends IdentityScreens {
         assertNull(((ImageView) preview.findViewById(R.id.id_img)).getDrawable());
         dialog.findViewById(R.id.confirm_btn).performClick();
         assertTrue(preview.isFinishing());
+        waitFor("the retake stops at the licence check", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "授权失败".equals(lastToast());
+            }
+        });
     }
 
     /**

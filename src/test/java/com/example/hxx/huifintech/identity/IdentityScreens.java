@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.common_lib.core.util.HttpUtils;
 import com.example.hxx.huifintech.AppTest;
 
+import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -74,6 +75,15 @@ abstract class IdentityScreens extends AppTest {
         preference("intoa_pathway", "pathway_activity", "ApplyLoanHtmlActivity");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * The screens a test ends on may still be loading: their answers are handled before the
+     * backend stops, not in the next test.
+     */
+    @After
+    public void answerPendingRequests() {
+        settle();
     }
 
     /**

@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * Action liveness with the token of the review: the detection (MegLive stand-in) is checked by
@@ -62,7 +63,7 @@ public class LivenessTest extends IdentityScreens {
             }
         });
         settle();
-        assertEquals(null, order.getString("face"));
+        assertNull(order.getString("face"));
 
         liveness.findViewById(R.id.start_btn).performClick();
         waitForStart(BiopsyResultsActivity.class);
