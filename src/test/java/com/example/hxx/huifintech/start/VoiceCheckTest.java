@@ -124,4 +124,15 @@ public class VoiceCheckTest extends AppTest {
         assertEquals("提交成功", lastToast());
         assertTrue(server.store.orders.get("O1").getBooleanValue("voiceChecked"));
     }
+
+    @Test
+    public void submittedPageSavesTheQrCodeToTheGallery() {
+        SucceedActivity page = launch(SucceedActivity.class, null);
+        page.findViewById(R.id.eventually_submit).performClick();
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].length() > 0);
+        assertEquals(View.GONE, page.findViewById(R.id.eventually_submit).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.back_main_btn).getVisibility());
+    }
 }
