@@ -12,10 +12,6 @@ import android.util.AttributeSet;
  */
 public class EasyRefreshLayout extends SwipeRefreshLayout {
 
-    public EasyRefreshLayout(Context context) {
-        super(context);
-    }
-
     public EasyRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

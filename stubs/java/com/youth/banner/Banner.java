@@ -2,7 +2,6 @@
 package com.youth.banner;
 
 import android.content.Context;
-import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -19,15 +18,10 @@ import java.util.List;
 /**
  * An image banner: a ViewPager with one full-size ImageView per image, filled by the
  * ImageLoader when start() is called. Page changes go to the listener with the page index.
- * With auto play on (the default) it moves to the next page every AUTO_PLAY_DELAY ms,
- * wrapping to the first. It draws no indicator (only BannerConfig.NOT_INDICATOR is offered).
+ * It draws no indicator (only BannerConfig.NOT_INDICATOR is offered) and never turns pages by
+ * itself (the app turns auto play off).
  */
 public class Banner extends FrameLayout {
-
-    /**
-     * Time each page stays before auto play moves on, in ms.
-     */
-    private static final int AUTO_PLAY_DELAY = 2000;
 
     private ViewPager viewPager;
     private ImageLoader imageLoader;
@@ -35,29 +29,9 @@ public class Banner extends FrameLayout {
      * The images, in page order; each is handed to the ImageLoader as it is.
      */
     private List<?> images = new ArrayList<>();
-    private boolean autoPlay = true;
-    private Handler handler = new Handler();
-    private Runnable autoPlayTask = new Runnable() {
-        @Override
-        public void run() {
-            int count = images.size();
-            if (count > 1) {
-                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % count);
-                handler.postDelayed(this, AUTO_PLAY_DELAY);
-            }
-        }
-    };
-
-    public Banner(Context context) {
-        this(context, null);
-    }
 
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         viewPager = new ViewPager(context);
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -85,8 +59,10 @@ public class Banner extends FrameLayout {
         return this;
     }
 
+    /**
+     * The app sets false, which is how this stand-in always behaves; so there is nothing to change.
+     */
     public Banner isAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
         return this;
     }
 
@@ -124,16 +100,6 @@ public class Banner extends FrameLayout {
                 container.removeView((View) object);
             }
         });
-        handler.removeCallbacks(autoPlayTask);
-        if (autoPlay) {
-            handler.postDelayed(autoPlayTask, AUTO_PLAY_DELAY);
-        }
         return this;
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        handler.removeCallbacks(autoPlayTask);
-        super.onDetachedFromWindow();
     }
 }

@@ -57,7 +57,7 @@ public class OptionsPickerView<T> {
     /**
      * The adapter of each level shown.
      */
-    private LevelAdapter[] levels = new OptionsPickerView.LevelAdapter[3];
+    private LevelAdapter[] levels;
 
     public OptionsPickerView(Context context, OnOptionsSelectListener listener, String titleText,
                              int dividerColor, int textColorCenter, int contentTextSize) {

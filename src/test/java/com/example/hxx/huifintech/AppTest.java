@@ -3,6 +3,8 @@ package com.example.hxx.huifintech;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,10 +76,9 @@ public abstract class AppTest {
     }
 
     /**
-     * Waits until the application starts an activity of the given class, and launches it with
-     * the intent it was given.
+     * Waits until the application starts an activity of the given class and answers its intent.
      */
-    protected <T extends Activity> T waitForStart(final Class<T> type) {
+    protected Intent started(final Class<?> type) {
         final Intent[] started = new Intent[1];
         waitFor("start of " + type.getSimpleName(), new Callable<Boolean>() {
             @Override
@@ -83,7 +92,15 @@ public abstract class AppTest {
                 return started[0] != null;
             }
         });
-        return launch(type, started[0]);
+        return started[0];
+    }
+
+    /**
+     * Waits until the application starts an activity of the given class, and launches it with
+     * the intent it was given.
+     */
+    protected <T extends Activity> T waitForStart(Class<T> type) {
+        return launch(type, started(type));
     }
 
     protected <T extends Activity> T launch(Class<T> type, Intent intent) {
@@ -106,5 +123,39 @@ public abstract class AppTest {
     protected static String text(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    /**
+     * A JPEG photo of the given size, as a camera would take it.
+     */
+    protected static byte[] photo(int width, int height) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                image.setRGB(x, y, (x * 255 / width) << 16 | (y * 255 / height) << 8 | 0x80);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * Writes a photo where a camera app writes it: to the file behind the FileProvider uri of
+     * EXTRA_OUTPUT (roots "external" and "cache" as res/xml/file_paths.xml names them).
+     */
+    protected void writePhoto(Uri output, byte[] photo) {
+        String path = output.getPath();
+        File file = path.startsWith("/cache/") ? new File(context().getCacheDir(), path.substring("/cache/".length()))
+                : new File(Environment.getExternalStorageDirectory(), path.substring("/external/".length()));
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(photo);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -25,11 +25,10 @@ import java.util.TreeMap;
  *   {@code coursewareName}, {@code coursewarePrice} (number, 0 = price on request), {@code identityInfo}
  *   ("本人报名"/"学生家长"), {@code turnoverAmount} and {@code loanAmount} (numbers, yuan), {@code stagesCount}
  *   (int; absent on a pre-created order until it is chosen), {@code feeRate} (String, service fee per
- *   installment as a share of the loan), {@code rateAmount} (String, fee over all installments),
- *   {@code eachPaymentAmount} (String, a regular installment), {@code eachBillList} ([{index, eachPrincipal,
- *   rateAmount, eachPayment}], Strings; the principals add up to loanAmount, the fees to rateAmount),
- *   {@code status} (int: 0 applying, 1 submitted for review by 10054), {@code isRemit} "4",
- *   {@code channelId} "2", {@code createTime} and {@code submitTime} (ms), {@code preCreated} (boolean).
+ *   installment as a share of the loan), {@code eachPaymentAmount} (String, a regular installment),
+ *   {@code eachBillList} ([{index, eachPrincipal, rateAmount}], Strings; the principals add up to
+ *   loanAmount), {@code status} (int: 0 applying, 1 submitted for review by 10054), {@code isRemit} "4",
+ *   {@code channelId} "2", {@code preCreated} (boolean).
  *   Read here: {@code voiceChecked} (area A, 10044) and the step flags below.</li>
  * <li>Steps, read by 10005 and 10054 from the user and from the order (either counts): {@code face}
  *   (String, non-empty when real name is done), {@code identity} (bank card), {@code more},
@@ -39,7 +38,7 @@ import java.util.TreeMap;
  *   idNum} (area C's records): 10013 merges the identity form into them, 10012 reads them back.</li>
  * <li>table("photos") by userId: {HANDHELD_ID, IDCARD_FACADE, IDACRD_REVERSE: served URLs; XIEYI_FACADE:
  *   {slot number: served URL}} (10011); 10010 also falls back to area C's order {@code idFront}/{@code idBack}.</li>
- * <li>table("operatorSessions") by token: {token, userId, returnUrl, done} (10018).</li>
+ * <li>table("operatorSessions") by token: {token, userId, returnUrl} (10018).</li>
  * <li>table("photoUploads"), record "last": {imagetype} of the last photo 10011 stored (10045 reads it).</li>
  * </ul>
  * Codes: 10000 10001 10002 10003 10004 (create order) 10005 10006 10007 10008 10010 10011 10012 10013
@@ -63,7 +62,6 @@ final class ApplyCodes {
             order.put("orderId", pre.getString("orderId"));
             order.put("userId", "");
             order.put("preCreated", true);
-            order.put("createTime", System.currentTimeMillis());
             fill(server.store, order, course, pre.getString("identityInfo"), money(pre.getString("turnoverAmount")),
                     money(pre.getString("loanAmount")), pre.getInteger("stagesCount"));
             server.store.orders.put(order.getString("orderId"), order);
@@ -237,7 +235,6 @@ final class ApplyCodes {
                 order.put("orderId", store.newId("D"));
                 order.put("userId", user.getString("userId"));
                 order.put("preCreated", false);
-                order.put("createTime", System.currentTimeMillis());
                 fill(store, order, course, request.getString("identityInfo"), money(request.getString("turnoverAmount")),
                         money(request.getString("loanAmount")), count(request.getString("stagesCount")));
                 store.orders.put(order.getString("orderId"), order);
@@ -255,21 +252,16 @@ final class ApplyCodes {
                 if (order == null) {
                     return Store.fail("订单不存在");
                 }
-                JSONObject user = store.users.get(order.getString("userId"));
                 JSONObject data = new JSONObject();
                 data.put("orderId", order.getString("orderId"));
                 data.put("userId", order.getString("userId"));
                 data.put("eduId", order.getString("eduId"));
-                data.put("eduName", order.getString("eduName"));
                 data.put("coursewareId", order.getString("coursewareId"));
-                data.put("coursewarename", order.getString("coursewareName"));
                 data.put("turnoveramount", plain(order.getBigDecimal("turnoverAmount")));
                 data.put("loanamount", plain(order.getBigDecimal("loanAmount")));
                 data.put("stagesCount", order.getString("stagesCount"));
                 data.put("eachPaymentAmount", order.getString("eachPaymentAmount"));
                 data.put("identityInfo", order.getString("identityInfo"));
-                data.put("createtime", order.getLongValue("createTime"));
-                data.put("phone", user == null ? null : user.getString("phone"));
                 return Store.ok(data);
             }
         });
@@ -322,13 +314,11 @@ final class ApplyCodes {
                 }
                 JSONObject order = ownOrder(store, user, request.getString("orderId"));
                 JSONObject data = new JSONObject();
-                data.put("userId", user.getString("userId"));
                 data.put("face", face(user, order));
                 data.put("identity", step(user, order, "identity"));
                 data.put("more", step(user, order, "more"));
                 data.put("contact", step(user, order, "contact"));
                 data.put("mobile", step(user, order, "mobile"));
-                data.put("isNeedMobileAuth", 1);
                 // schools marked so in the seed data need no phone operator certification
                 data.put("isNotNeedMoblieAuth", order != null && order.getString("eduId") != null
                         && school(store, order.getString("eduId")).getBooleanValue("notNeedMobileAuth") ? 1 : 0);
@@ -356,7 +346,6 @@ final class ApplyCodes {
                     if (password == null || !password.matches("\\d{6}")) {
                         return Store.fail("服务密码为6位数字");
                     }
-                    session.put("done", true);
                     user.put("mobile", true);
                     data.put("redirectUrl", session.getString("returnUrl"));
                     return Store.ok(data);
@@ -369,7 +358,6 @@ final class ApplyCodes {
                 session.put("token", store.newId("op"));
                 session.put("userId", user.getString("userId"));
                 session.put("returnUrl", returnUrl);
-                session.put("done", false);
                 sessions.put(session.getString("token"), session);
                 String page = operatorPage(user.getString("userId"), session.getString("token"), user.getString("phone"));
                 data.put("redirectUrl", store.putFile("operator-" + session.getString("token") + ".html",
@@ -404,7 +392,6 @@ final class ApplyCodes {
                     return answer;
                 }
                 order.put("status", 1);
-                order.put("submitTime", System.currentTimeMillis());
                 answer.put("message", "订单提交成功");
                 return answer;
             }
@@ -560,13 +547,10 @@ final class ApplyCodes {
             public JSONObject handle(JSONObject request, Store store) {
                 byte[] image = image(request.getString("image_base64"));
                 JSONObject answer = new JSONObject();
-                answer.put("request_id", store.newId("ocr"));
-                answer.put("time_used", 1);
                 JSONArray cards = new JSONArray();
                 if (image != null) {
                     JSONObject card = (JSONObject) store.seed("b").getJSONObject("ocrSample").clone();
                     card.remove("bank_card_number");
-                    card.put("type", 1);
                     card.put("side", isBack(store, image) ? "back" : "front");
                     cards.add(card);
                 }
@@ -581,8 +565,6 @@ final class ApplyCodes {
             @Override
             public JSONObject handle(JSONObject request, Store store) {
                 JSONObject answer = new JSONObject();
-                answer.put("request_id", store.newId("ocr"));
-                answer.put("time_used", 1);
                 JSONArray cards = new JSONArray();
                 if (image(request.getString("image_base64")) != null) {
                     JSONObject card = new JSONObject();
@@ -724,7 +706,6 @@ final class ApplyCodes {
             bill.put("index", String.valueOf(i));
             bill.put("eachPrincipal", p.toPlainString());
             bill.put("rateAmount", f.toPlainString());
-            bill.put("eachPayment", p.add(f).toPlainString());
             bills.add(bill);
         }
         JSONObject schedule = new JSONObject();
@@ -757,7 +738,6 @@ final class ApplyCodes {
         if (count != null) {
             JSONObject schedule = schedule(loan, count, feeRate(store));
             order.put("stagesCount", count);
-            order.put("rateAmount", schedule.getString("rateAmount"));
             order.put("eachPaymentAmount", schedule.getString("eachPaymentAmount"));
             order.put("eachBillList", schedule.getJSONArray("eachBillList"));
         }

@@ -51,8 +51,8 @@ final class IdentityCodes {
                 if (order == null) {
                     return Store.fail("订单不存在");
                 }
-                byte[] image = decode(request.getString("image"));
-                if (image == null || !isImage(image)) {
+                byte[] image = ApplyCodes.image(request.getString("image"));
+                if (image == null) {
                     return Store.fail("照片质量分太低，需重新识别。");
                 }
                 boolean front = order.getString("idFront") == null || order.getString("idBack") != null;
@@ -468,15 +468,6 @@ final class IdentityCodes {
         } catch (IllegalArgumentException e) {
             return null;
         }
-    }
-
-    /**
-     * A JPEG or PNG by its first bytes
-     */
-    static boolean isImage(byte[] bytes) {
-        boolean jpeg = bytes.length > 3 && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8;
-        boolean png = bytes.length > 8 && (bytes[0] & 0xff) == 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
-        return jpeg || png;
     }
 
     /**

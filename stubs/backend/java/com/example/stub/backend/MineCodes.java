@@ -18,14 +18,14 @@ import java.util.Map;
  *
  * <p>Fields this area reads:
  * <ul>
- * <li>user (A) {@code userId}, {@code phone}; optional {@code quota} (credit line, else seed-d defaultQuota);
- *   {@code bankCard} (C) {cardNum, phone} is the card of an order until 10035 changes it.</li>
+ * <li>user (A) {@code userId}, {@code phone}; {@code bankCard} (C) {cardNum, phone} is the card of an order
+ *   until 10035 changes it. Every user's credit line is seed-d defaultQuota.</li>
  * <li>order (B) {@code orderId}, {@code userId}, {@code coursewareName}, {@code coursewarePrice},
  *   {@code eduId}, {@code eduName}, {@code eduAddress}, {@code loanAmount}, {@code stagesCount},
  *   {@code status} (int) and {@code isRemit} (String) as OrderAdapter reads them (isRemit "4" status 2 =
  *   approved by the review, waiting for the user to sign), {@code channelId} (String, "2" = bills paid
- *   in the app), {@code eachBillList} (the schedule shown at application; else it is made from
- *   loanAmount, stagesCount and {@code feeRate} by ApplyCodes.schedule).</li>
+ *   in the app), {@code feeRate}, {@code eachBillList} (the schedule shown at application; else it is
+ *   made from loanAmount, stagesCount and feeRate by ApplyCodes.schedule).</li>
  * <li>seed-b {@code agreements} [{id, name, html}]: the templates 10055 fills in; table("photos") (B) by
  *   userId, its {@code XIEYI_FACADE} pages are the agreement photos 10053 asks for.</li>
  * </ul>
@@ -58,8 +58,7 @@ final class MineCodes {
                 if (user == null) {
                     return Store.fail("用户不存在");
                 }
-                double quota = user.containsKey("quota") ? user.getDoubleValue("quota")
-                        : store.seed("d").getDoubleValue("defaultQuota");
+                double quota = store.seed("d").getDoubleValue("defaultQuota");
                 double due = 0;
                 double owed = 0;
                 for (JSONObject order : orders(store, user.getString("userId"))) {
@@ -190,8 +189,7 @@ final class MineCodes {
                 if (amount == null || amount.signum() <= 0 || stages <= 0) {
                     return Store.fail("借款金额或期数有误");
                 }
-                BigDecimal rate = order.containsKey("feeRate") ? order.getBigDecimal("feeRate")
-                        : store.seed("b").getBigDecimal("feeRate");
+                BigDecimal rate = order.getBigDecimal("feeRate");
                 JSONArray schedule = order.getJSONArray("eachBillList");
                 if (schedule == null || schedule.size() != stages) {
                     schedule = ApplyCodes.schedule(amount, stages, rate).getJSONArray("eachBillList");
@@ -283,21 +281,38 @@ final class MineCodes {
                 return Store.ok(settlement(store, bills));
             }
         });
+        // 还款: 10025 a period on or after its due day, 10026 a period before it (same rule: the
+        // period psperdno must be the earliest unpaid one).
         BackendServer.Handler repay = new BackendServer.Handler() {
             @Override
             public JSONObject handle(JSONObject request, Store store) {
-                return repayPeriod(store, request);
+                JSONObject order = store.order(request);
+                if (order == null || !order.containsKey("bills") || order.getBooleanValue("cancelled")) {
+                    return Store.fail("订单不存在");
+                }
+                JSONArray bills = order.getJSONArray("bills");
+                JSONObject first = firstUnpaid(bills);
+                if (first == null) {
+                    return Store.fail("账单已结清");
+                }
+                if (!first.getString("stage").equals(request.getString("psperdno"))) {
+                    return Store.fail("请先还第" + first.getIntValue("stage") + "期");
+                }
+                double late = lateFee(store, first);
+                markPaid(first, amount(store, first), late);
+                if (firstUnpaid(bills) == null) {
+                    order.put("status", 5);
+                }
+                return Store.ok(null);
             }
         };
-        // 还款: 10025 a period on or after its due day, 10026 a period before it (same rule: the
-        // earliest unpaid period first).
         server.on("10025", repay);
         server.on("10026", repay);
         // 一次性结清: every unpaid period, with the settlement fee on the first.
         server.on("10027", new BackendServer.Handler() {
             @Override
             public JSONObject handle(JSONObject request, Store store) {
-                JSONObject order = store.orders.get(request.getString("orderId"));
+                JSONObject order = store.order(request);
                 if (order == null || !order.containsKey("bills") || order.getBooleanValue("cancelled")) {
                     return Store.fail("订单不存在");
                 }
@@ -489,30 +504,6 @@ final class MineCodes {
                 return Store.ok(list);
             }
         });
-    }
-
-    /**
-     * 10025 / 10026: pays the period psperdno of the order, which must be its earliest unpaid one.
-     */
-    private static JSONObject repayPeriod(Store store, JSONObject request) {
-        JSONObject order = store.orders.get(request.getString("orderId"));
-        if (order == null || !order.containsKey("bills") || order.getBooleanValue("cancelled")) {
-            return Store.fail("订单不存在");
-        }
-        JSONArray bills = order.getJSONArray("bills");
-        JSONObject first = firstUnpaid(bills);
-        if (first == null) {
-            return Store.fail("账单已结清");
-        }
-        if (!first.getString("stage").equals(request.getString("psperdno"))) {
-            return Store.fail("请先还第" + first.getIntValue("stage") + "期");
-        }
-        double late = lateFee(store, first);
-        markPaid(first, amount(store, first), late);
-        if (firstUnpaid(bills) == null) {
-            order.put("status", 5);
-        }
-        return Store.ok(null);
     }
 
     /**

@@ -18,13 +18,11 @@ import java.util.zip.ZipOutputStream;
  * The backend stand-in's codes for start, login, version check and voice check (area A).
  *
  * Records other areas may read:
- * - users (Store.users): "userId", "phone", "createTime" — made by 10036 on a phone's first login.
+ * - users (Store.users): "userId", "phone" — made by 10036 on a phone's first login.
  * - orders (Store.orders), fields written by the voice check:
  *   "voiceAnswers"     JSONObject by question seqid (as a String) -> the answer row
  *                      {questionid, seqid, summary, answerurl, createtime, userid}, set by 10042;
  *   "voiceChecked"     boolean, true once 10044 accepted the voice check;
- *   "voiceCheckSource" String, the app's "aos:VERSION" sent with 10044;
- *   "voiceCheckTime"   String "yyyy-MM-dd HH:mm:ss" of that submit;
  *   and 10044 also sets "status" 1 (submitted for review) and "submitTime" (ms), the fields
  *   ApplyCodes lists.
  * - table "appVersion", record "android": {current, minimum, remark[]} — the version 10047 compares
@@ -75,7 +73,6 @@ final class StartCodes {
                     user = new JSONObject();
                     user.put("userId", store.newId("U"));
                     user.put("phone", phone);
-                    user.put("createTime", now());
                     store.users.put(user.getString("userId"), user);
                 }
                 JSONObject data = new JSONObject();
@@ -172,15 +169,7 @@ final class StartCodes {
                 if (order == null) {
                     return Store.fail("订单不存在");
                 }
-                JSONObject answers = order.getJSONObject("voiceAnswers");
-                JSONArray rows = new JSONArray();
-                for (Object item : store.seed("a").getJSONArray("questions")) {
-                    String seqid = ((JSONObject) item).getString("seqid");
-                    if (answers != null && answers.containsKey(seqid)) {
-                        rows.add(answers.get(seqid));
-                    }
-                }
-                return Store.ok(rows);
+                return Store.ok(answers(store, order));
             }
         });
 
@@ -192,15 +181,10 @@ final class StartCodes {
                 if (order == null) {
                     return Store.fail("订单不存在");
                 }
-                JSONObject answers = order.getJSONObject("voiceAnswers");
-                for (Object item : store.seed("a").getJSONArray("questions")) {
-                    if (answers == null || !answers.containsKey(((JSONObject) item).getString("seqid"))) {
-                        return Store.fail("还有问题没有录音");
-                    }
+                if (answers(store, order).size() < store.seed("a").getJSONArray("questions").size()) {
+                    return Store.fail("还有问题没有录音");
                 }
                 order.put("voiceChecked", true);
-                order.put("voiceCheckSource", request.getString("source"));
-                order.put("voiceCheckTime", now());
                 // the order goes to review, as ApplyCodes' 10054 does for orders without a voice check
                 order.put("status", 1);
                 order.put("submitTime", System.currentTimeMillis());
@@ -219,6 +203,21 @@ final class StartCodes {
             }
         }
         return null;
+    }
+
+    /**
+     * The order's answer rows in question order; questions not answered yet are left out
+     */
+    private static JSONArray answers(Store store, JSONObject order) {
+        JSONObject answers = order.getJSONObject("voiceAnswers");
+        JSONArray rows = new JSONArray();
+        for (Object item : store.seed("a").getJSONArray("questions")) {
+            String seqid = ((JSONObject) item).getString("seqid");
+            if (answers != null && answers.containsKey(seqid)) {
+                rows.add(answers.get(seqid));
+            }
+        }
+        return rows;
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.example.stub.backend;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
@@ -174,11 +173,5 @@ public class Store {
             seeds.put(name, seed);
         }
         return seed;
-    }
-
-    public static JSONArray array(Object... items) {
-        JSONArray array = new JSONArray();
-        Collections.addAll(array, items);
-        return array;
     }
 }

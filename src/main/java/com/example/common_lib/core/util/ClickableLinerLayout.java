@@ -16,16 +16,8 @@ public class ClickableLinerLayout extends LinearLayout {
      */
     private boolean childClickable = true;
 
-    public ClickableLinerLayout(Context context) {
-        super(context);
-    }
-
     public ClickableLinerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ClickableLinerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setChildClickable(boolean clickable) {

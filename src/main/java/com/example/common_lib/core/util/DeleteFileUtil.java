@@ -8,24 +8,19 @@ import java.io.File;
 public class DeleteFileUtil {
 
     /**
-     * Deletes the file at the path, or the directory with everything in it. Returns false when
-     * nothing exists there or something could not be deleted.
+     * Deletes the file at the path, or the directory with everything in it.
      */
-    public static boolean deleteDirectory(String path) {
-        return delete(new File(path));
+    public static void deleteDirectory(String path) {
+        delete(new File(path));
     }
 
-    private static boolean delete(File file) {
-        if (!file.exists()) {
-            return false;
-        }
-        boolean deleted = true;
+    private static void delete(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                deleted &= delete(child);
+                delete(child);
             }
         }
-        return file.delete() && deleted;
+        file.delete();
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 /**
  * 通用弹框
@@ -25,10 +24,7 @@ public class GeneralDiaLogUtils {
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();
         // The width applies only once the window exists, that is after show().
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setLayout(DPorPXorSPUtil.dip2px(context, widthDp), ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        dialog.getWindow().setLayout(DPorPXorSPUtil.dip2px(context, widthDp), ViewGroup.LayoutParams.WRAP_CONTENT);
         return new Object[]{view, dialog};
     }
 }

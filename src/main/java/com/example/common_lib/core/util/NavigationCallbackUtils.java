@@ -1,7 +1,6 @@
 package com.example.common_lib.core.util;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavigationCallback;
@@ -37,12 +36,12 @@ public class NavigationCallbackUtils implements NavigationCallback {
 
     /**
      * Called on ARouter's interceptor thread, so no view is touched here; ARouter starts the
-     * activity on the main thread. The extras are copied first, since with() replaces the bundle.
+     * activity on the main thread.
      */
     @Override
     public void onInterrupt(Postcard postcard) {
         ARouter.getInstance().build("/app/LoginActivity")
-                .with(new Bundle(postcard.getExtras()))
+                .with(postcard.getExtras())
                 .withString("path", postcard.getPath())
                 .greenChannel()
                 .navigation(context);

@@ -1,6 +1,7 @@
 package com.example.common_lib.core.util;
 
 import android.Manifest;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,33 +18,24 @@ public class PermissionsUtils {
      */
     public static String transformText(List<String> permissions) {
         List<String> labels = new ArrayList<>();
-        if (permissions != null) {
-            for (String permission : permissions) {
-                String label;
-                if (Manifest.permission.CAMERA.equals(permission)) {
-                    label = "相机";
-                } else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
-                    label = "录音";
-                } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)
-                        || Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
-                    label = "存储";
-                } else if (Manifest.permission.CALL_PHONE.equals(permission)) {
-                    label = "电话";
-                } else {
-                    label = permission.substring(permission.lastIndexOf('.') + 1);
-                }
-                if (!labels.contains(label)) {
-                    labels.add(label);
-                }
+        for (String permission : permissions) {
+            String label;
+            if (Manifest.permission.CAMERA.equals(permission)) {
+                label = "相机";
+            } else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
+                label = "录音";
+            } else if (Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)
+                    || Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
+                label = "存储";
+            } else if (Manifest.permission.CALL_PHONE.equals(permission)) {
+                label = "电话";
+            } else {
+                label = permission.substring(permission.lastIndexOf('.') + 1);
+            }
+            if (!labels.contains(label)) {
+                labels.add(label);
             }
         }
-        StringBuilder text = new StringBuilder();
-        for (String label : labels) {
-            if (text.length() > 0) {
-                text.append("、");
-            }
-            text.append(label);
-        }
-        return text.toString();
+        return TextUtils.join("、", labels);
     }
 }

@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -22,14 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -78,14 +73,7 @@ abstract class ApplyScreens extends AppTest {
         ShadowActivity.IntentForResult camera = request[0];
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
-        BufferedImage image = new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 320; x++) {
-            for (int y = 0; y < 200; y++) {
-                image.setRGB(x, y, (x * 255 / 320) << 16 | (y * 255 / 200) << 8 | (int) (Math.random() * 255));
-            }
-        }
-        ImageIO.write(image, "jpg", file);
+        writePhoto(output, photo(320, 200));
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
@@ -110,27 +98,6 @@ abstract class ApplyScreens extends AppTest {
             rows.add(holder.itemView);
         }
         return rows;
-    }
-
-    /**
-     * Waits until the app starts an activity of this class and answers the intent, without
-     * launching it (for screens of other areas that only follow).
-     */
-    Intent started(final Class<?> type) {
-        final Intent[] started = new Intent[1];
-        waitFor("start of " + type.getSimpleName(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent intent;
-                while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                    if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                        started[0] = intent;
-                    }
-                }
-                return started[0] != null;
-            }
-        });
-        return started[0];
     }
 
     static String text(View view, int id) {

@@ -53,7 +53,7 @@ public class IdPhotosTest extends ApplyScreens {
     }
 
     @Test
-    public void photosAreStoredReadAndHandedToIdentityForm() throws IOException {
+    public void photosAreStoredReadHandedToIdentityFormAndShownAgain() throws IOException {
         signedIn();
         grantCameraAndStorage();
         PersonalPhotoActivity screen = launch(PersonalPhotoActivity.class, new Intent());
@@ -70,16 +70,6 @@ public class IdPhotosTest extends ApplyScreens {
         assertEquals("张伟", text(form, R.id.real_name_txt));
         assertEquals("110105199003072311", text(form, R.id.id_number_txt));
         assertEquals("2035-06-01", text(form, R.id.validity_certificate_txt));
-    }
-
-    @Test
-    public void realNameModeShowsStoredPhotosReadOnly() throws IOException {
-        signedIn();
-        grantCameraAndStorage();
-        PersonalPhotoActivity taking = launch(PersonalPhotoActivity.class, new Intent());
-        shoot(taking, R.id.holding_identity_card_layout, "HANDHELD_ID", "照片上传成功");
-        shoot(taking, R.id.holding_identity_card_front_layout, "IDCARD_FACADE", "身份证正面识别成功");
-        shoot(taking, R.id.holding_identity_card_reverse_layout, "IDACRD_REVERSE", "身份证反面识别成功");
 
         PersonalPhotoActivity shown = launch(PersonalPhotoActivity.class, new Intent().putExtra("RealNameActivity", true));
         waitForImages(shown);

@@ -60,14 +60,14 @@ public class IdentityInformationTest extends ApplyScreens {
         waitFor("card number read", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "6222020200112233445".equals(text(form, R.id.credit_card_numbers_txt));
+                return "6222020200112233446".equals(text(form, R.id.credit_card_numbers_txt));
             }
         });
         form.findViewById(R.id.one_submit).performClick();
 
         waitForStart(TwoShootActivity.class);
         JSONObject bankCard = user.getJSONObject("bankCard");
-        assertEquals("6222020200112233445", bankCard.getString("cardNum"));
+        assertEquals("6222020200112233446", bankCard.getString("cardNum"));
         assertEquals(PHONE, bankCard.getString("phone"));
         assertEquals("2035-06-01", user.getJSONObject("idCard").getString("validDateEnd"));
     }
@@ -87,7 +87,7 @@ public class IdentityInformationTest extends ApplyScreens {
         JSONObject idCard = new JSONObject();
         idCard.put("idcardNumber", "440304198808161027");
         user.put("idCard", idCard);
-        ((EditText) form.findViewById(R.id.credit_card_numbers_txt)).setText("6222020200112233445");
+        ((EditText) form.findViewById(R.id.credit_card_numbers_txt)).setText("6222020200112233446");
         form.findViewById(R.id.one_submit).performClick();
         waitFor("ID number refused", new Callable<Boolean>() {
             @Override

@@ -103,13 +103,25 @@ public class LoanFormTest extends ApplyScreens {
         assertEquals(Arrays.asList("4072.00元*3期(含服务费216.00)", "2072.00元*6期(含服务费432.00)",
                 "1405.33元*9期(含服务费648.00)", "1072.00元*12期(含服务费864.00)",
                 "738.66元*18期(含服务费1296.00)", "572.00元*24期(含服务费1728.00)"), options());
-        pick("1072.00元*12期(含服务费864.00)");
-        assertEquals("12期", text(form, R.id.please_choose_stages_txt));
-        assertEquals("每期1072.0元", text(form, R.id.terminally));
+        pick("1405.33元*9期(含服务费648.00)");
+        assertEquals("9期", text(form, R.id.please_choose_stages_txt));
+        assertEquals("每期1405.33元", text(form, R.id.terminally));
 
+        // the schedule adds up to loan and fee, the last installment taking what the even split leaves
         AlertDialog details = details(form);
-        assertEquals("借款本金：12000元　总服务费：864.00", ((TextView) details.findViewById(R.id.money_txt)).getText().toString());
-        assertEquals(12, rows((RecyclerView) details.findViewById(R.id.dialog_recycler_View)).size());
+        assertEquals("借款本金：12000元　总服务费：648.00", ((TextView) details.findViewById(R.id.money_txt)).getText().toString());
+        List<View> bills = rows((RecyclerView) details.findViewById(R.id.dialog_recycler_View));
+        BigDecimal principal = BigDecimal.ZERO;
+        BigDecimal fee = BigDecimal.ZERO;
+        for (View bill : bills) {
+            principal = principal.add(new BigDecimal(text(bill, R.id.principal)));
+            fee = fee.add(new BigDecimal(text(bill, R.id.service_charge)));
+        }
+        assertEquals(9, bills.size());
+        assertEquals("9", text(bills.get(8), R.id.periods));
+        assertEquals("1333.36", text(bills.get(8), R.id.principal));
+        assertEquals(new BigDecimal("12000.00"), principal);
+        assertEquals(new BigDecimal("648.00"), fee);
         details.findViewById(R.id.close_img).performClick();
 
         ((ViewGroup) form.findViewById(R.id.agreement_layout)).getChildAt(1).performClick();
@@ -125,30 +137,8 @@ public class LoanFormTest extends ApplyScreens {
         assertEquals("本人报名", application.getString("identityInfo"));
         assertEquals("12000", application.getString("appliedAmountTxt"));
         assertEquals("19800.00", application.getString("tradingVolumeTxt"));
-        assertEquals("12", application.getString("stagesCount"));
+        assertEquals("9", application.getString("stagesCount"));
         assertEquals("U1", application.getString("userId"));
-    }
-
-    @Test
-    public void scheduleAddsUpToLoanPlusFee() {
-        final ApplyLoanActivity form = form("C100101", "19800.00");
-        waitForAgreements(form);
-        ((EditText) form.findViewById(R.id.applied_amount_txt)).setText("10000");
-        form.findViewById(R.id.choose_installment_layout).performClick();
-        waitForPicker();
-        pick("1171.11元*9期(含服务费540.00)");
-        List<View> bills = rows((RecyclerView) details(form).findViewById(R.id.dialog_recycler_View));
-        BigDecimal principal = BigDecimal.ZERO;
-        BigDecimal fee = BigDecimal.ZERO;
-        for (View bill : bills) {
-            principal = principal.add(new BigDecimal(text(bill, R.id.principal)));
-            fee = fee.add(new BigDecimal(text(bill, R.id.service_charge)));
-        }
-        assertEquals(9, bills.size());
-        assertEquals("9", text(bills.get(8), R.id.periods));
-        assertEquals("1111.12", text(bills.get(8), R.id.principal));
-        assertEquals(new BigDecimal("10000.00"), principal);
-        assertEquals(new BigDecimal("540.00"), fee);
     }
 
     @Test

@@ -131,18 +131,8 @@ public class BasicInfoTest extends IdentityScreens {
     }
 
     TwoShootActivity openForm() {
-        final TwoShootActivity form = launch(TwoShootActivity.class, null);
-        waitFor("saved information", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (String line : server.store.log()) {
-                    if (line.startsWith("10014 ")) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+        TwoShootActivity form = launch(TwoShootActivity.class, null);
+        waitForRequest("10014");
         return form;
     }
 }

@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,17 +53,7 @@ public class ContactsTest extends IdentityScreens {
 
     ThreeShootActivity openForm() {
         ThreeShootActivity form = launch(ThreeShootActivity.class, null);
-        waitFor("saved contacts", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (String line : server.store.log()) {
-                    if (line.startsWith("10016 ")) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
+        waitForRequest("10016");
         return form;
     }
 

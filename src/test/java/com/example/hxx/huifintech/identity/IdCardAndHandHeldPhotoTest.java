@@ -1,11 +1,7 @@
 package com.example.hxx.huifintech.identity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.hxx.huifintech.R;
@@ -17,13 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ID photos with recognition (10045, 10011), the recognised data saved (10048), then the
@@ -77,22 +71,8 @@ public class IdCardAndHandHeldPhotoTest extends IdentityScreens {
         waitForStart(AuthenticationIDActivity.class);
     }
 
-    /**
-     * Answers the camera request the screen just made with a photo.
-     */
-    void answerCamera(Activity screen, byte[] photo) throws Exception {
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        writePhoto((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), photo);
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
-    }
-
     String photos(String type) {
         JSONObject photos = server.store.table("photos").get("U1");
         return photos == null ? null : photos.getString(type);
-    }
-
-    static boolean shown(Activity screen, int id) {
-        return ((ImageView) screen.findViewById(id)).getDrawable() != null;
     }
 }

@@ -1,11 +1,7 @@
 package com.example.hxx.huifintech.identity;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.hxx.huifintech.R;
@@ -17,15 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Behind the licence check: the scan screen takes the side with the system camera, the preview
@@ -36,10 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class IdCardCaptureTest extends IdentityScreens {
 
     @Test
-    public void capturedHeadSideIsUploadedAndShown() throws Exception {
+    public void bothSidesAreUploadedAndShownAndLeadToTheReview() throws Exception {
         signedInWithOrder();
-        final IdentityDetectionPictureActivity preview = capture("head");
-
+        final IdentityDetectionPictureActivity head = capture("head");
         waitFor("front photo stored", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -49,19 +42,7 @@ public class IdCardCaptureTest extends IdentityScreens {
         waitFor("photo shown", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((ImageView) preview.findViewById(R.id.id_img)).getDrawable() != null;
-            }
-        });
-    }
-
-    @Test
-    public void emblemSideCompletesThePairAndLeadsToTheReview() throws Exception {
-        signedInWithOrder();
-        IdentityDetectionPictureActivity head = capture("head");
-        waitFor("front photo stored", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return order.getString("idFront") != null;
+                return shown(head, R.id.id_img);
             }
         });
         IdentityDetectionPictureActivity emblem = capture("cockade");
@@ -92,7 +73,7 @@ public class IdCardCaptureTest extends IdentityScreens {
         });
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("订单不存在", ((TextView) dialog.findViewById(R.id.title_main_heading)).getText().toString());
-        assertNull(((ImageView) preview.findViewById(R.id.id_img)).getDrawable());
+        assertFalse(shown(preview, R.id.id_img));
         dialog.findViewById(R.id.confirm_btn).performClick();
         assertTrue(preview.isFinishing());
         waitFor("the retake stops at the licence check", new Callable<Boolean>() {
@@ -108,12 +89,7 @@ public class IdCardCaptureTest extends IdentityScreens {
      */
     IdentityDetectionPictureActivity capture(String side) throws Exception {
         Intent open = new Intent(context(), IDCardDetectActivity.class).putExtra("headOrCockade", side);
-        IDCardDetectActivity detect = launch(IDCardDetectActivity.class, open);
-        ShadowActivity.IntentForResult camera = shadowOf(detect).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writePhoto(output, photo(640, 400));
-        shadowOf(detect).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        answerCamera(launch(IDCardDetectActivity.class, open), photo(640, 400));
         return waitForStart(IdentityDetectionPictureActivity.class);
     }
 }

@@ -2,7 +2,6 @@ package com.example.hxx.huifintech.identity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -40,7 +39,7 @@ public class IdentityReviewTest extends IdentityScreens {
             @Override
             public Boolean call() {
                 return NAME.equals(text(review, R.id.name_txt))
-                        && ((ImageView) review.findViewById(R.id.cockade_img)).getDrawable() != null;
+                        && shown(review, R.id.cockade_img);
             }
         });
         assertEquals(ID_NUMBER, text(review, R.id.id_number_txt));

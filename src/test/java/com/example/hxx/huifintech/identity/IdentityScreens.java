@@ -1,13 +1,15 @@
 package com.example.hxx.huifintech.identity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,18 +19,14 @@ import com.example.hxx.huifintech.AppTest;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.concurrent.Callable;
 
-import javax.imageio.ImageIO;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,35 +102,34 @@ abstract class IdentityScreens extends AppTest {
     }
 
     /**
-     * A JPEG photo, as a camera writes it
+     * Answers the camera request the screen just made with a photo.
      */
-    static byte[] photo(int width, int height) {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) {
-                image.setRGB(x, y, (x * 255 / width) << 16 | (y * 255 / height) << 8 | 0x80);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "jpg", out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        return out.toByteArray();
+    void answerCamera(Activity screen, byte[] photo) throws IOException {
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        writePhoto((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), photo);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
+    static boolean shown(Activity screen, int id) {
+        return ((ImageView) screen.findViewById(id)).getDrawable() != null;
     }
 
     /**
-     * Writes a photo where a camera app writes it: to the file behind the FileProvider uri of
-     * EXTRA_OUTPUT (roots "external" and "cache" as res/xml/file_paths.xml names them).
+     * Waits until the backend stand-in has received a request of the code.
      */
-    void writePhoto(Uri output, byte[] photo) throws IOException {
-        String path = output.getPath();
-        File file = path.startsWith("/cache/") ? new File(context().getCacheDir(), path.substring("/cache/".length()))
-                : new File(Environment.getExternalStorageDirectory(), path.substring("/external/".length()));
-        try (OutputStream out = new FileOutputStream(file)) {
-            out.write(photo);
-        }
+    void waitForRequest(final String code) {
+        waitFor(code + " request", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (String line : server.store.log()) {
+                    if (line.startsWith(code + " ")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
     }
 
     /**

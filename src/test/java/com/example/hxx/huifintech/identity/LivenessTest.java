@@ -1,7 +1,6 @@
 package com.example.hxx.huifintech.identity;
 
 import android.content.Intent;
-import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.hxx.huifintech.R;
@@ -40,7 +39,7 @@ public class LivenessTest extends IdentityScreens {
         waitFor("best image", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ((ImageView) result.findViewById(R.id.result_img)).getDrawable() != null;
+                return shown(result, R.id.result_img);
             }
         });
         assertEquals(result.getIntent().getStringExtra("imageBest"), order.getString("face"));

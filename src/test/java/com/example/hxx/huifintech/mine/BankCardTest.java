@@ -3,7 +3,6 @@ package com.example.hxx.huifintech.mine;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.hxx.huifintech.R;
 import com.example.hxx.huifintech.view.mine.bankcard.BankCardActivity;
@@ -44,10 +43,6 @@ public class BankCardTest extends MineScreens {
             }
         });
         return list.getChildAt(0);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /**

@@ -194,8 +194,4 @@ public class BillRepaymentTest extends MineScreens {
         assertEquals("请先还第1期", text(status, R.id.reimbursement_message));
         assertFalse(bill(order, 2).getBooleanValue("paid"));
     }
-
-    private static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
-    }
 }

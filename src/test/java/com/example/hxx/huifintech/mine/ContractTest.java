@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.example.hxx.huifintech.R;
 import com.example.hxx.huifintech.view.mine.contract.LoanContractActivity;
@@ -44,8 +43,8 @@ public class ContractTest extends MineScreens {
             }
         });
         View row = list.getChildAt(0);
-        assertEquals("借款合同-O2.pdf", ((TextView) row.findViewById(R.id.name_txt)).getText().toString());
-        assertEquals("O2", ((TextView) row.findViewById(R.id.orderId_txt)).getText().toString());
+        assertEquals("借款合同-O2.pdf", text(row, R.id.name_txt));
+        assertEquals("O2", text(row, R.id.orderId_txt));
 
         row.findViewById(R.id.item_layout).performClick();
         LoanContractActivity page = waitForStart(LoanContractActivity.class);

@@ -4,11 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -19,10 +18,7 @@ import com.example.hxx.huifintech.R;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -32,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.concurrent.Callable;
 
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -177,38 +172,6 @@ abstract class MineScreens extends AppTest {
     }
 
     /**
-     * A JPEG photo, as a camera writes it
-     */
-    static byte[] photo(int width, int height) {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) {
-                image.setRGB(x, y, (x * 255 / width) << 16 | (y * 255 / height) << 8 | 0x80);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "jpg", out);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        return out.toByteArray();
-    }
-
-    /**
-     * Writes a photo where a camera app writes it: to the external-storage file behind the
-     * FileProvider uri of EXTRA_OUTPUT (root "external" of res/xml/file_paths.xml).
-     */
-    void writePhoto(Uri output, byte[] photo) {
-        File file = new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length()));
-        try (OutputStream out = new FileOutputStream(file)) {
-            out.write(photo);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
      * Types digits on a payment-password keypad (keys 1-9 at positions 0-8, 0 at 10).
      */
     void typePassword(Activity activity, String digits) {
@@ -230,6 +193,13 @@ abstract class MineScreens extends AppTest {
             }
         });
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /**
+     * The text of a TextView in a row or page
+     */
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     void waitForText(final Activity activity, final int id, final String text) {

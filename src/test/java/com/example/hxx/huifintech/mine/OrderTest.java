@@ -53,10 +53,6 @@ public class OrderTest extends MineScreens {
         return list;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private void agreementPhotoUploaded() {
         JSONObject pages = new JSONObject();
         pages.put("1", server.store.putFile("page-1.jpg", "image/jpeg", new byte[]{1}));

@@ -1,9 +1,7 @@
 package com.example.hxx.huifintech.start;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,7 +15,6 @@ import com.example.hxx.huifintech.view.zxing.CaptureActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -106,34 +103,8 @@ public class LoginTest extends AppTest {
         assertEquals("/app/ApplyLoanActivity", login.getIntent().getStringExtra("path"));
         enterCodeAndLogIn(login, requestCode(login));
 
-        Intent form = waitForIntent(ApplyLoanActivity.class);
+        Intent form = started(ApplyLoanActivity.class);
         assertEquals("O7", form.getStringExtra("captureActivity_orderId"));
         assertTrue(loggedIn());
-    }
-
-    /**
-     * The next started activity of the given class, not launched.
-     */
-    static Intent waitForIntent(final Class<? extends Activity> type) {
-        final Intent[] started = new Intent[1];
-        long end = System.currentTimeMillis() + 10000;
-        while (started[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent intent;
-            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                    started[0] = intent;
-                }
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        if (started[0] == null) {
-            throw new AssertionError("no start of " + type.getSimpleName());
-        }
-        return started[0];
     }
 }

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import static com.example.hxx.huifintech.start.LoginTest.waitForIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,11 +37,11 @@ public class TuitionTabTest extends AppTest {
     public void buttonsOpenTheirPages() {
         MainActivity main = launch(MainActivity.class, null);
         main.findViewById(R.id.search_layout).performClick();
-        waitForIntent(SearchActivity.class);
+        started(SearchActivity.class);
         main.findViewById(R.id.i_apply).performClick();
-        waitForIntent(LoginActivity.class);
+        started(LoginActivity.class);
         main.findViewById(R.id.apply_prompt).performClick();
-        waitForIntent(HuiFinTechFlowActivity.class);
+        started(HuiFinTechFlowActivity.class);
         main.findViewById(R.id.sweep_qrcode).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -63,7 +62,7 @@ public class TuitionTabTest extends AppTest {
         main.findViewById(R.id.sweep_qrcode).performClick();
         Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(scan, CaptureActivity.RESULT_CODE, new Intent().putExtra("data", "O42"));
-        assertEquals("O42", waitForIntent(ApplyLoanActivity.class).getStringExtra("captureActivity_orderId"));
+        assertEquals("O42", started(ApplyLoanActivity.class).getStringExtra("captureActivity_orderId"));
     }
 
     @Test
@@ -86,7 +85,7 @@ public class TuitionTabTest extends AppTest {
         HuiFinTechFlowActivity flow = launch(HuiFinTechFlowActivity.class, null);
         assertEquals("惠学习学费分期", text(flow, R.id.title_overall_txt));
         flow.findViewById(R.id.flow_faq).performClick();
-        waitForIntent(HelpCenterActivity.class);
+        started(HelpCenterActivity.class);
         flow.findViewById(R.id.flow_ok).performClick();
         assertTrue(flow.isFinishing());
     }

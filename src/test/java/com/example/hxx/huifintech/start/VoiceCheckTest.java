@@ -30,7 +30,6 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import static com.example.hxx.huifintech.start.LoginTest.waitForIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,7 +119,7 @@ public class VoiceCheckTest extends AppTest {
         list.findViewById(R.id.submit_img).performClick();
         Dialog submit = ShadowDialog.getLatestDialog();
         submit.findViewById(R.id.confirm_btn).performClick();
-        waitForIntent(SucceedActivity.class);
+        started(SucceedActivity.class);
         assertEquals("提交成功", lastToast());
         assertTrue(server.store.orders.get("O1").getBooleanValue("voiceChecked"));
     }

@@ -47,10 +47,6 @@ public class PasswordView extends LinearLayout {
      */
     private OnPasswordInputFinish onFinishInput;
 
-    public PasswordView(Context context) {
-        this(context, null);
-    }
-
     public PasswordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
