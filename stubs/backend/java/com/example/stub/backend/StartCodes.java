@@ -23,8 +23,7 @@ import java.util.zip.ZipOutputStream;
  *   "voiceAnswers"     JSONObject by question seqid (as a String) -> the answer row
  *                      {questionid, seqid, summary, answerurl, createtime, userid}, set by 10042;
  *   "voiceChecked"     boolean, true once 10044 accepted the voice check;
- *   and 10044 also sets "status" 1 (submitted for review) and "submitTime" (ms), the fields
- *   ApplyCodes lists.
+ *   and 10044 also sets "status" 1 (submitted for review), as ApplyCodes' 10054 does.
  * - table "appVersion", record "android": {current, minimum, remark[]} — the version 10047 compares
  *   with, from seed-a.json "version" (tests may change it).
  */
@@ -187,7 +186,6 @@ final class StartCodes {
                 order.put("voiceChecked", true);
                 // the order goes to review, as ApplyCodes' 10054 does for orders without a voice check
                 order.put("status", 1);
-                order.put("submitTime", System.currentTimeMillis());
                 return Store.ok(null);
             }
         });
