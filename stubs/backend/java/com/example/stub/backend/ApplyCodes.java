@@ -36,8 +36,10 @@ import java.util.TreeMap;
  *   certified; written on the user by 10018 here).</li>
  * <li>user {@code idCard} {name, idcardNumber, validDateEnd} and {@code bankCard} {cardNum, phone, name,
  *   idNum} (area C's records): 10013 merges the identity form into them, 10012 reads them back.</li>
- * <li>table("photos") by userId: {HANDHELD_ID, IDCARD_FACADE, IDACRD_REVERSE: served URLs; XIEYI_FACADE:
- *   {slot number: served URL}} (10011); 10010 also falls back to area C's order {@code idFront}/{@code idBack}.</li>
+ * <li>table("photos") by userId: {HANDHELD_ID, IDCARD_FACADE, IDACRD_REVERSE: served URLs} (10011); 10010 also
+ *   falls back to area C's order {@code idFront}/{@code idBack}.</li>
+ * <li>order {@code XIEYI_FACADE} {slot number: served URL}: the agreement photos of the order 10011 names;
+ *   10010 lists those of all the user's orders.</li>
  * <li>table("operatorSessions") by token: {token, userId, returnUrl} (10018).</li>
  * <li>table("photoUploads"), record "last": {imagetype} of the last photo 10011 stored (10045 reads it).</li>
  * </ul>
@@ -149,7 +151,10 @@ final class ApplyCodes {
                 for (Object item : store.seed("b").getJSONArray("agreements")) {
                     JSONObject agreement = (JSONObject) item;
                     if (agreement.getString("id").equals(request.getString("protocolId"))) {
-                        JSONObject school = school(store, request.getString("eduId"));
+                        // an empty eduId: the school of the order named
+                        JSONObject order = store.orders.get(request.getString("courseOrderId"));
+                        String eduId = request.getString("eduId");
+                        JSONObject school = school(store, (eduId == null || eduId.isEmpty()) && order != null ? order.getString("eduId") : eduId);
                         JSONObject user = store.user(request);
                         JSONObject answer = Store.ok(null);
                         answer.put("text", agreement.getString("html")
@@ -475,6 +480,10 @@ final class ApplyCodes {
                 if (!Arrays.asList(PHOTO_TYPES).contains(type)) {
                     return Store.fail("图片类型不正确");
                 }
+                JSONObject order = store.orders.get(request.getString("orderId"));
+                if ("XIEYI_FACADE".equals(type) && order == null) {
+                    return Store.fail("订单不存在");
+                }
                 byte[] image = image(request.getString("file"));
                 if (image == null) {
                     return Store.fail("图片格式不正确，请重新拍摄");
@@ -489,9 +498,9 @@ final class ApplyCodes {
                 last.put("imagetype", type);
                 store.table("photoUploads").put("last", last);
                 if ("XIEYI_FACADE".equals(type)) {
-                    JSONObject pages = record(photos, type);
+                    JSONObject pages = record(order, type);
                     pages.put(request.getString("num") == null ? "1" : request.getString("num"), url);
-                    photos.put(type, pages);
+                    order.put(type, pages);
                 } else {
                     photos.put(type, url);
                 }
@@ -511,23 +520,25 @@ final class ApplyCodes {
                 }
                 JSONObject photos = store.table("photos").get(user.getString("userId"));
                 JSONObject filePath = new JSONObject();
+                JSONArray agreementPages = new JSONArray();
                 for (JSONObject order : store.orders.values()) {
                     if (user.getString("userId").equals(order.getString("userId")) && order.containsKey("idBack")) {
                         filePath.put("IDCARD_FACADE", order.getString("idFront"));
                         filePath.put("IDACRD_REVERSE", order.getString("idBack"));
                     }
+                    if (user.getString("userId").equals(order.getString("userId"))) {
+                        for (Map.Entry<String, Object> slot : new TreeMap<>(record(order, "XIEYI_FACADE")).entrySet()) {
+                            JSONObject page = new JSONObject();
+                            page.put("url", slot.getValue());
+                            agreementPages.add(page);
+                        }
+                    }
                 }
-                JSONArray agreementPages = new JSONArray();
                 if (photos != null) {
                     for (String type : new String[]{"HANDHELD_ID", "IDCARD_FACADE", "IDACRD_REVERSE"}) {
                         if (photos.containsKey(type)) {
                             filePath.put(type, photos.getString(type));
                         }
-                    }
-                    for (Map.Entry<String, Object> slot : new TreeMap<>(record(photos, "XIEYI_FACADE")).entrySet()) {
-                        JSONObject page = new JSONObject();
-                        page.put("url", slot.getValue());
-                        agreementPages.add(page);
                     }
                 }
                 filePath.put("XIEYI_FACADE", agreementPages);

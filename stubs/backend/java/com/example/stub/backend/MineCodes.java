@@ -26,8 +26,8 @@ import java.util.Map;
  *   approved by the review, waiting for the user to sign), {@code channelId} (String, "2" = bills paid
  *   in the app), {@code feeRate}, {@code eachBillList} (the schedule shown at application; else it is
  *   made from loanAmount, stagesCount and feeRate by ApplyCodes.schedule).</li>
- * <li>seed-b {@code agreements} [{id, name, html}]: the templates 10055 fills in; table("photos") (B) by
- *   userId, its {@code XIEYI_FACADE} pages are the agreement photos 10053 asks for.</li>
+ * <li>seed-b {@code agreements} [{id, name, html}]: the templates 10055 fills in; the order's
+ *   {@code XIEYI_FACADE} pages (B, 10011) are the agreement photos 10053 asks for.</li>
  * </ul>
  * Fields this area writes:
  * <ul>
@@ -131,9 +131,8 @@ final class MineCodes {
                     return Store.fail("订单不存在");
                 }
                 JSONObject answer = Store.ok(null);
-                JSONObject photos = store.table("photos").get(order.getString("userId"));
-                boolean uploaded = photos != null && photos.getJSONObject("XIEYI_FACADE") != null
-                        && !photos.getJSONObject("XIEYI_FACADE").isEmpty();
+                boolean uploaded = order.getJSONObject("XIEYI_FACADE") != null
+                        && !order.getJSONObject("XIEYI_FACADE").isEmpty();
                 answer.put("needxieyi", uploaded ? 0 : 1);
                 answer.put("channelId", order.getIntValue("channelId"));
                 return answer;

@@ -289,6 +289,12 @@ public class MainActivity extends UIPageActivity implements View.OnClickListener
      * @param id 1 学费，2 资讯，3 个人中心
      */
     private void selected(int id) {
+        if (id == 2) {
+            // 资讯 opens its own page; the tab shown behind it stays checked.
+            radioGroup.check(personalCenterFragment != null && personalCenterFragment.isVisible() ? personalCenter.getId() : tuitionFee.getId());
+            ARouter.getInstance().build("/app/EducationalCounselingActivity").navigation(getContext());
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         hideFragment(transaction);
         if (id == 1) {

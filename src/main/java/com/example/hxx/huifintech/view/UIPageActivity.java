@@ -313,10 +313,8 @@ public class UIPageActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void setContentViewItem(int res) {
-        // With a null parent, the root's layout_ attributes are not applied, and addView gives the
-        // child the RelativeLayout's default parameters.
         LayoutInflater inflater1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        childView = inflater1.inflate(res, null);
+        childView = inflater1.inflate(res, pageContentLayout, false);
         // pageContentLayout is set in initView, so this only works after the base onCreate.
         pageContentLayout.addView(childView);
     }

@@ -23,10 +23,12 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Uploading photos of the signed agreement for an approved order, then reading its details.
+ * Uploading photos of the signed agreement for an approved order, kept with that order, then reading its
+ * details.
  * Native graphics keep the camera's JPEG a real one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,8 +38,10 @@ public class AgreementPhotoTest extends MineScreens {
     @Test
     public void uploadedPageIsShownAndGoesWithTheOrderDetails() {
         signedIn(null);
-        order("O2", "雅思 7 分冲刺班", 8000, 12, "4", 2);
-        context().getSharedPreferences("process_piece_orderId", Context.MODE_PRIVATE).edit().putString("orderId", "O2").commit();
+        JSONObject other = order("O1", "UI 设计就业班", 12000, 12, "4", 2);
+        JSONObject signed = order("O2", "雅思 7 分冲刺班", 8000, 12, "4", 2);
+        // an order left in process before must not get the photos of the one being signed
+        context().getSharedPreferences("process_piece_orderId", Context.MODE_PRIVATE).edit().putString("orderId", "O1").commit();
         Bundle bundle = new Bundle();
         bundle.putString("courseOrderId", "O2");
         bundle.putString("title", "雅思 7 分冲刺班");
@@ -61,8 +65,8 @@ public class AgreementPhotoTest extends MineScreens {
                 return screen.findViewById(R.id.submit_btn).isEnabled();
             }
         });
-        JSONObject pages = server.store.table("photos").get(USER).getJSONObject("XIEYI_FACADE");
-        assertEquals(1, pages.size());
+        assertEquals(1, signed.getJSONObject("XIEYI_FACADE").size());
+        assertNull(other.get("XIEYI_FACADE"));
 
         screen.findViewById(R.id.submit_btn).performClick();
         OrderDetailsActivity details = waitForStart(OrderDetailsActivity.class);

@@ -88,7 +88,9 @@ public class DashboardTest extends MineScreens {
         context().getSharedPreferences("dialog_count", Context.MODE_PRIVATE).edit().putBoolean("dialog_count", true).commit();
 
         personalCenter();
-        dialog().findViewById(R.id.cancel_btn).performClick();
+        View notice = dialog().getWindow().getDecorView();
+        assertEquals("您有订单需要补充资料", text(notice, R.id.title));
+        notice.findViewById(R.id.cancel_btn).performClick();
         assertFalse(context().getSharedPreferences("dialog_count", Context.MODE_PRIVATE).getBoolean("dialog_count", false));
 
         ShadowAlertDialog.reset();

@@ -53,12 +53,10 @@ public class OrderTest extends MineScreens {
         return list;
     }
 
-    private void agreementPhotoUploaded() {
+    private void agreementPhotoUploaded(JSONObject order) {
         JSONObject pages = new JSONObject();
         pages.put("1", server.store.putFile("page-1.jpg", "image/jpeg", new byte[]{1}));
-        JSONObject photos = new JSONObject();
-        photos.put("XIEYI_FACADE", pages);
-        server.store.table("photos").put(USER, photos);
+        order.put("XIEYI_FACADE", pages);
     }
 
     @Test
@@ -115,7 +113,7 @@ public class OrderTest extends MineScreens {
     public void signingAndConfirmingTurnsTheOrderIntoBills() {
         signedIn(null);
         JSONObject order = order("O2", "雅思 7 分冲刺班", 8000, 12, "4", 2);
-        agreementPhotoUploaded();
+        agreementPhotoUploaded(order);
 
         OrderActivity screen = launch(OrderActivity.class, null);
         rows(screen, 1).getChildAt(0).findViewById(R.id.order_btn).performClick();
@@ -135,13 +133,15 @@ public class OrderTest extends MineScreens {
         assertEquals("《学费分期服务协议》", ((TextView) links.getChildAt(1)).getText().toString());
         links.getChildAt(1).performClick();
         HTMLActivity agreement = waitForStart(HTMLActivity.class);
-        assertTrue(agreement.getIntent().getBundleExtra("content").getString("content").contains(PHONE));
+        String content = agreement.getIntent().getBundleExtra("content").getString("content");
+        assertTrue(content.contains(PHONE));
+        assertTrue(content.contains("北京新起点职业技能培训学校"));
 
         assertFalse(details.findViewById(R.id.loan_application_btn).isEnabled());
         details.findViewById(R.id.element_check_layout).performClick();
         details.findViewById(R.id.loan_application_btn).performClick();
         PayTuitionFeesActivity read = waitForStart(PayTuitionFeesActivity.class);
-        String content = read.getIntent().getBundleExtra("content").getString("contentTxt");
+        content = read.getIntent().getBundleExtra("content").getString("contentTxt");
         assertTrue(content.contains("委托扣款授权书") && content.contains(PHONE));
 
         read.findViewById(R.id.submit_btn).performClick();

@@ -57,6 +57,7 @@ public class PaymentPasswordTest extends MineScreens {
         screen.findViewById(R.id.authentication_layout).performClick();
         final AlertDialog sms = dialog();
         assertEquals("请输入手机尾号8000收到的验证码", ((android.widget.TextView) sms.findViewById(R.id.title_vice_heading)).getText().toString());
+        assertEquals("获取验证码", ((android.widget.TextView) sms.findViewById(R.id.code_btn)).getText().toString());
         sms.findViewById(R.id.code_btn).performClick();
         waitFor("the SMS", new Callable<Boolean>() {
             @Override

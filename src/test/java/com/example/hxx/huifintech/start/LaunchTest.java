@@ -5,12 +5,14 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.example.hxx.huifintech.AppTest;
 import com.example.hxx.huifintech.R;
 import com.example.hxx.huifintech.view.MainActivity;
 import com.example.hxx.huifintech.view.WelcomeActivity;
 import com.example.hxx.huifintech.view.guide.GuideActivity;
+import com.example.hxx.huifintech.view.information.EducationalCounselingActivity;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Launch: splash, first-run guide, main shell with its tabs, leaving with two back presses.
+ * Launch: splash, first-run guide, main shell with its tabs and the 资讯 page, leaving with two back presses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest extends AppTest {
@@ -78,6 +80,12 @@ public class LaunchTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tuition.isShown());
         assertFalse(main.findViewById(R.id.setting_txt).isShown());
+
+        // 资讯 opens its own page over the tab that stays
+        main.findViewById(R.id.information).performClick();
+        waitForStart(EducationalCounselingActivity.class);
+        assertTrue(tuition.isShown());
+        assertTrue(((RadioButton) main.findViewById(R.id.tuition_fee)).isChecked());
     }
 
     @Test

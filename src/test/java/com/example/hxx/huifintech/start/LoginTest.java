@@ -63,6 +63,8 @@ public class LoginTest extends AppTest {
     @Test
     public void smsCodeLogsIn() {
         final LoginActivity login = launch(LoginActivity.class, null);
+        // the page keeps its layout's full width
+        assertTrue(login.findViewById(R.id.phone_txt).getWidth() > login.getWindow().getDecorView().getWidth() / 2);
         enterCodeAndLogIn(login, requestCode(login));
         waitFor("login", new Callable<Boolean>() {
             @Override

@@ -86,7 +86,7 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
         // When nothing is stored, the fallback strings "userIdNull" and "orderIdNull" are kept and
         // sent with every upload as they are.
         userId = getContext().getSharedPreferences("login", 0).getString("userId", "userIdNull");
-        orderId = getContext().getSharedPreferences("process_piece_orderId", 0).getString("orderId", "orderIdNull");
+        orderId = getIntent().getBundleExtra("OrderAdapter").getString("courseOrderId", "orderIdNull");
     }
     private void initPermissions(){
         // Below API 23 these permissions are granted at install time, so nothing is requested.
