@@ -480,7 +480,7 @@ final class ApplyCodes {
                 if (!Arrays.asList(PHOTO_TYPES).contains(type)) {
                     return Store.fail("图片类型不正确");
                 }
-                JSONObject order = store.orders.get(request.getString("orderId"));
+                JSONObject order = store.order(request);
                 if ("XIEYI_FACADE".equals(type) && order == null) {
                     return Store.fail("订单不存在");
                 }
@@ -522,16 +522,17 @@ final class ApplyCodes {
                 JSONObject filePath = new JSONObject();
                 JSONArray agreementPages = new JSONArray();
                 for (JSONObject order : store.orders.values()) {
-                    if (user.getString("userId").equals(order.getString("userId")) && order.containsKey("idBack")) {
+                    if (!user.getString("userId").equals(order.getString("userId"))) {
+                        continue;
+                    }
+                    if (order.containsKey("idBack")) {
                         filePath.put("IDCARD_FACADE", order.getString("idFront"));
                         filePath.put("IDACRD_REVERSE", order.getString("idBack"));
                     }
-                    if (user.getString("userId").equals(order.getString("userId"))) {
-                        for (Map.Entry<String, Object> slot : new TreeMap<>(record(order, "XIEYI_FACADE")).entrySet()) {
-                            JSONObject page = new JSONObject();
-                            page.put("url", slot.getValue());
-                            agreementPages.add(page);
-                        }
+                    for (Map.Entry<String, Object> slot : new TreeMap<>(record(order, "XIEYI_FACADE")).entrySet()) {
+                        JSONObject page = new JSONObject();
+                        page.put("url", slot.getValue());
+                        agreementPages.add(page);
                     }
                 }
                 if (photos != null) {
