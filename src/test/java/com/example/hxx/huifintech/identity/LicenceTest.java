@@ -1,14 +1,17 @@
 package com.example.hxx.huifintech.identity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.example.hxx.huifintech.R;
 import com.example.hxx.huifintech.view.liveware.IdentityPromptActivity;
+import com.example.hxx.huifintech.view.liveware.IdentityVerificationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
@@ -19,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ID-card scan is licensed: the licence stand-in holds none and its fetch is refused, so the
- * scan never opens and the user is told so on a screen that can be used again.
+ * scan never opens (from the prompt or as a rescan from the review) and the user is told so on a
+ * screen that can be used again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LicenceTest extends IdentityScreens {
@@ -30,16 +34,33 @@ public class LicenceTest extends IdentityScreens {
         final IdentityPromptActivity prompt = launch(IdentityPromptActivity.class, null);
 
         prompt.findViewById(R.id.action_btn).performClick();
+        refused(prompt);
+        assertTrue(prompt.findViewById(R.id.action_btn).isClickable());
+    }
+
+    @Test
+    public void refusedLicenceOfARescanFromTheReviewEndsTheLoading() {
+        signedInWithOrder();
+        IdentityVerificationActivity review = launch(IdentityVerificationActivity.class, null);
+        settle();
+
+        review.findViewById(R.id.revalidation_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.confirm_btn).performClick();
+        refused(review);
+    }
+
+    /**
+     * Waits for the licence failure and checks that the screen is shown again and opened nothing
+     */
+    private void refused(Activity screen) {
         waitFor("licence failure", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return "授权失败".equals(lastToast());
             }
         });
-
-        assertEquals(View.GONE, prompt.findViewById(R.id.load_page_overall_layout).getVisibility());
-        assertEquals(View.VISIBLE, prompt.findViewById(R.id.page_content_overall_layout).getVisibility());
-        assertTrue(prompt.findViewById(R.id.action_btn).isClickable());
+        assertEquals(View.GONE, screen.findViewById(R.id.load_page_overall_layout).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.page_content_overall_layout).getVisibility());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -63,6 +64,24 @@ public class LivenessTest extends IdentityScreens {
         });
         settle();
         assertNull(order.getString("face"));
+
+        liveness.findViewById(R.id.start_btn).performClick();
+        waitForStart(BiopsyResultsActivity.class);
+    }
+
+    @Test
+    public void detectionThatCannotBePreparedEndsTheWaitAndGetsANewToken() {
+        signedInWithOrder();
+        LiveActionVerificationActivity liveness = launch(LiveActionVerificationActivity.class, openedWith(""));
+
+        liveness.findViewById(R.id.start_btn).performClick();
+        waitFor("the wait ends with a new token", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing() && server.store.table("livenessTokens").size() == 1;
+            }
+        });
+        settle();
 
         liveness.findViewById(R.id.start_btn).performClick();
         waitForStart(BiopsyResultsActivity.class);

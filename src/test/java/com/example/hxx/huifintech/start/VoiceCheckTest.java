@@ -3,6 +3,7 @@ package com.example.hxx.huifintech.start;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -18,8 +19,10 @@ import com.example.hxx.huifintech.view.period.electricity.RecordingListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -28,9 +31,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +69,20 @@ public class VoiceCheckTest extends AppTest {
      * waits for its upload.
      */
     private void answer(final BrainpowerElectricityActivity page, String question) throws IOException {
+        record(page, question);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        waitFor("upload", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "准备播放".equals(text(page, R.id.recording_state_txt));
+            }
+        });
+    }
+
+    /**
+     * Waits for the question's audio to end and starts recording an answer.
+     */
+    private void record(final BrainpowerElectricityActivity page, String question) throws IOException {
         final View record = page.findViewById(R.id.recording_play_img);
         waitFor("question audio", new Callable<Boolean>() {
             @Override
@@ -85,13 +105,6 @@ public class VoiceCheckTest extends AppTest {
             out.write("#!AMR\n answer".getBytes("UTF-8"));
             out.close();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        waitFor("upload", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "准备播放".equals(text(page, R.id.recording_state_txt));
-            }
-        });
     }
 
     @Test
@@ -122,6 +135,65 @@ public class VoiceCheckTest extends AppTest {
         started(SucceedActivity.class);
         assertEquals("提交成功", lastToast());
         assertTrue(server.store.orders.get("O1").getBooleanValue("voiceChecked"));
+    }
+
+    @Test
+    public void questionAudioThatFailsToLoadStillLetsTheAnswerBeRecorded() throws IOException {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(server.baseUrl() + "files/question-1.wav"),
+                new IOException("network error"));
+        BrainpowerElectricityActivity page = launch(BrainpowerElectricityActivity.class, null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+
+        answer(page, "请问您的姓名是什么？");
+        assertEquals(1, server.store.orders.get("O1").getJSONObject("voiceAnswers").size());
+    }
+
+    @Test
+    public void closingThePageWhileRecordingEndsTheRecording() throws IOException {
+        ActivityController<BrainpowerElectricityActivity> controller = Robolectric.buildActivity(BrainpowerElectricityActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        record(controller.get(), "请问您的姓名是什么？");
+
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "recording").exists());
+    }
+
+    @Test
+    public void anotherAnswerStopsTheOneStillPreparing() {
+        JSONObject answers = new JSONObject();
+        for (int seqid = 1; seqid <= 2; seqid++) {
+            String url = server.baseUrl() + "files/answer-O1-" + seqid + ".amr";
+            // the answers take a second to prepare
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 1000));
+            JSONObject answer = new JSONObject();
+            answer.put("seqid", seqid);
+            answer.put("summary", "Q" + seqid);
+            answer.put("answerurl", url);
+            answers.put(String.valueOf(seqid), answer);
+        }
+        server.store.orders.get("O1").put("voiceAnswers", answers);
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(player);
+            }
+        });
+        final RecordingListActivity list = launch(RecordingListActivity.class, null);
+        waitFor("answers", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.findViewById(R.id.submit_layout).getVisibility() == View.VISIBLE;
+            }
+        });
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+
+        rows.getChildAt(0).findViewById(R.id.replay_layout).performClick();
+        rows.getChildAt(1).findViewById(R.id.replay_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
+        assertTrue(players.get(1).isPlaying());
     }
 
     @Test

@@ -58,6 +58,18 @@ public class IdentityDetectionPictureActivity extends UIPageActivity implements 
 
     private IDCardQualityLicenseManager mIdCardLicenseManager;
 
+    /**
+     * Shows a failed license fetch, refused or thrown, on the main thread: the loading ends and
+     * the user is told.
+     */
+    private final Runnable licenseFailure = new Runnable() {
+        @Override
+        public void run() {
+            loadEnd();
+            Toast.makeText(IdentityDetectionPictureActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
+        }
+    };
+
     private void init(){
         idImg = (ImageView) findViewById(R.id.id_img);
         rescanBtn = (Button) findViewById(R.id.rescan_btn);
@@ -301,7 +313,7 @@ public class IdentityDetectionPictureActivity extends UIPageActivity implements 
                         getLicense(cardType);
                     } catch (Throwable e) {
                         e.printStackTrace();
-
+                        runOnUiThread(licenseFailure);
                     }
 
                 }
@@ -339,13 +351,7 @@ public class IdentityDetectionPictureActivity extends UIPageActivity implements 
                 }
             });
         } else {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    loadEnd();
-                    Toast.makeText(IdentityDetectionPictureActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
-                }
-            });
+            runOnUiThread(licenseFailure);
         }
     }
 }

@@ -35,6 +35,19 @@ public class IdentityPromptActivity extends UIPageActivity {
     private Button actionBtn;
     private IDCardQualityLicenseManager mIdCardLicenseManager;
 
+    /**
+     * Shows a failed license fetch, refused or thrown, on the main thread: the loading ends, the
+     * button is enabled again and the user is told.
+     */
+    private final Runnable licenseFailure = new Runnable() {
+        @Override
+        public void run() {
+            loadEnd();
+            actionBtn.setClickable(true);
+            Toast.makeText(IdentityPromptActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
+        }
+    };
+
     private void init(){
         actionBtn = findViewById(R.id.action_btn);
         actionBtn.setOnClickListener(this);
@@ -153,7 +166,7 @@ public class IdentityPromptActivity extends UIPageActivity {
                         getLicense();
                     } catch (Throwable e) {
                         e.printStackTrace();
-
+                        runOnUiThread(licenseFailure);
                     }
 
                 }
@@ -184,14 +197,7 @@ public class IdentityPromptActivity extends UIPageActivity {
                 }
             });
         } else {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    loadEnd();
-                    actionBtn.setClickable(true);
-                    Toast.makeText(IdentityPromptActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
-                }
-            });
+            runOnUiThread(licenseFailure);
         }
     }
 }

@@ -69,6 +69,18 @@ public class IdentityVerificationActivity extends UIPageActivity implements Vivo
     // 身份证授权管理
     private ILicenseManager mIdCardLicenseManager;
 
+    /**
+     * Shows a failed license fetch, refused or thrown, on the main thread: the loading ends and
+     * the user is told.
+     */
+    private final Runnable licenseFailure = new Runnable() {
+        @Override
+        public void run() {
+            loadEnd();
+            Toast.makeText(IdentityVerificationActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
+        }
+    };
+
     /* 数据 */
     // 用户id
     private String userId;
@@ -376,7 +388,7 @@ public class IdentityVerificationActivity extends UIPageActivity implements Vivo
      */
     public void startGetLicense(int type){
         // loadEnd is called on the paths that navigate, that is, type 1 or 2 with a valid
-        // license, and when the license fetch fails.
+        // license, and when the license fetch fails or throws.
         loadStart();
         Configuration.setIsVertical(this, true);
         // Type 1 opens the scanner for the portrait side ("head") and type 2 for the emblem side
@@ -416,7 +428,7 @@ public class IdentityVerificationActivity extends UIPageActivity implements Vivo
             Toast.makeText(this, "没有缓存的授权信息，开始授权", Toast.LENGTH_SHORT).show();
 
             // The license is fetched on a worker thread so the network request does not block the
-            // UI. Any Throwable is printed and swallowed.
+            // UI. Any Throwable is printed and shown as a failed license, as in getLicense.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -424,6 +436,7 @@ public class IdentityVerificationActivity extends UIPageActivity implements Vivo
                         getLicense(type);
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        runOnUiThread(licenseFailure);
                     }
                 }
             }).start();
@@ -464,13 +477,7 @@ public class IdentityVerificationActivity extends UIPageActivity implements Vivo
                 }
             });
         } else {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    loadEnd();
-                    Toast.makeText(IdentityVerificationActivity.this, "授权失败", Toast.LENGTH_SHORT).show();
-                }
-            });
+            runOnUiThread(licenseFailure);
         }
     }
 }

@@ -80,9 +80,9 @@ public class LiveActionVerificationActivity extends UIPageActivity implements Vi
                             .greenChannel()
                             .navigation(getContext());
                     break;
-                // Reached both from an upload failure with text and from a detection that returned
-                // no data. In the second case obj is null, so no toast is shown. A fresh token is
-                // requested either way.
+                // Reached from an upload failure with text and from a detection that returned no
+                // data or was not prepared. In the last two cases obj is null, so no toast is shown.
+                // A fresh token is requested either way.
                 case 3 :
                     Intent intent = getIntent();
                     // The name and ID number come from the intent that opened this page, not from
@@ -201,7 +201,8 @@ public class LiveActionVerificationActivity extends UIPageActivity implements Vi
         livingBodyToken = intent.getStringExtra("token");
         megLiveManager = MegLiveManager.getInstance();
         mProgressDialog = new ProgressDialog(this);
-        // The dialog cannot be cancelled, so it stays up until onDetectFinish dismisses it.
+        // The dialog cannot be cancelled, so it stays up until onPreFinish or onDetectFinish
+        // dismisses it.
         mProgressDialog.setCancelable(false);
 
         initPermissions();
@@ -290,7 +291,8 @@ public class LiveActionVerificationActivity extends UIPageActivity implements Vi
                             @Override
                             public void onPreFinish(String token, int errorCode, String errorMessage) {
                                 // Only error code 1000 goes on to startDetect; any other code
-                                // starts no detection.
+                                // starts no detection: the dialog goes and, as after a detection
+                                // without data, a new token is requested.
                                 if (errorCode == 1000) {
                                     megLiveManager.startDetect(new DetectCallback() {
                                         @Override
@@ -317,6 +319,9 @@ public class LiveActionVerificationActivity extends UIPageActivity implements Vi
                                             }
                                         }
                                     });
+                                } else {
+                                    mProgressDialog.dismiss();
+                                    handler.sendEmptyMessage(3);
                                 }
                             }
 

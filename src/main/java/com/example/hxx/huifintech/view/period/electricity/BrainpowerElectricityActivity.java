@@ -50,6 +50,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @Route(path = "/app/BrainpowerElectricityActivity")
 public class BrainpowerElectricityActivity extends UIPageActivity implements View.OnClickListener, BrainpowerElectricityViewInf {
@@ -96,7 +97,8 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
      * main thread. Background tasks post numbered messages here to change views. 1 starts the
      * chronometer, 2 stops recording, 3 shows the question text, 4 means the upload succeeded, 5
      * means playback ended, 6 means playing, 7 and 8 start and end the loading animation, 9
-     * uploads, 10 resets after a failure, 11 to 14 report question audio state.
+     * uploads, 10 resets after a failure, 11 to 14 report question audio state (12, a failed
+     * question audio, is followed by 11 so that the answer can still be recorded).
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -176,6 +178,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                     break;
                 case 12:
                     ToastUtil.showLong(getContext(),"播放问题失败");
+                    handler.sendEmptyMessage(11);
                     break;
                 case 13:
                     recordingStateTxt.setText("问题播放中");
@@ -528,9 +531,11 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
         mExecutorService.submit(new Runnable() {
             @Override
             public void run() {
-                // The guard checks the first question's audio URL, then plays the one at position.
-                if (null != issueData && TextUtil.noEmpty(issueData.get(0).getQuestionurl())) {
+                // A question without an audio URL goes straight to "ready to record".
+                if (null != issueData && TextUtil.noEmpty(issueData.get(position).getQuestionurl())) {
                     doPlayIssue(issueData.get(position).getQuestionurl());
+                } else {
+                    handler.sendEmptyMessage(11);
                 }
 
             }
@@ -763,11 +768,20 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
             countTimer.cancel();
             countTimer = null;
         }
+        // The pending auto-stop would submit to the executor after it is shut down.
+        handler.removeMessages(2);
         timeTxt.setBase(SystemClock.elapsedRealtime());
         stopPlayer();
-        // The stop task is queued before the executor is shut down.
+        // The stop task is queued before the executor is shut down, and it ends before the
+        // recording is deleted and the recorder released here.
         stopRecorder();
         super.onDestroy();
+        mExecutorService.shutdown();
+        try {
+            mExecutorService.awaitTermination(2, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         deleteFile();
         mExecutorService.shutdownNow();
         releaseRecorder();
@@ -843,8 +857,8 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
             if (position == null) {
                 // The fresh flow starts with question 0's audio. The list flow goes straight to
                 // "ready to record". Message 3 then fills in the question text.
-                playIssue(0);
                 handler.sendEmptyMessage(13);
+                playIssue(0);
             } else {
                 handler.sendEmptyMessage(14);
             }

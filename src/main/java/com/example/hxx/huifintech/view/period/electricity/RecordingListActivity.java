@@ -143,7 +143,7 @@ public class RecordingListActivity extends UIPageActivity implements RecordingLi
      */
     private void doPlay(RecordingListRes.DataBean data, ImageView img, int position){
         // Every call builds a new player and overwrites the field. The row click handler releases
-        // the old one first when it is still playing.
+        // the old one first when it is still playing or preparing.
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(data.getAnswerurl());
@@ -179,7 +179,7 @@ public class RecordingListActivity extends UIPageActivity implements RecordingLi
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mediaPlayer.start();
+                    mp.start();
                 }
             });
 
@@ -215,12 +215,12 @@ public class RecordingListActivity extends UIPageActivity implements RecordingLi
         holder.itemView.findViewById(R.id.replay_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // For a different row, a row that is still playing is rebound first (setPlayerList
-                // resets its icon) and then released. For the same row a click toggles between
-                // play and stop.
+                // For a different row, a row that is still playing or preparing is rebound first
+                // (setPlayerList resets its icon) and then released. For the same row a click
+                // toggles between play and stop.
                 if (mPosition != position) {
                     //切换一个新的地址播放
-                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    if (mediaPlayer != null && mIsPlaying) {
                         //先把正在播放语音的list记录变为默认状态
                         recordingListAdapter.notifyItemChanged(mPosition);
                         //在关闭当前播放
