@@ -26,8 +26,8 @@ public class QRScannerHelper {
 
 
     /**
-     * Does nothing when no callback is set. Otherwise the callback gets the scanned text, which
-     * may be null.
+     * Does nothing when no callback is set or the result is not a scan's. Otherwise the callback
+     * gets the scanned text, which may be null.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (mCallBack == null) {
@@ -42,6 +42,10 @@ public class QRScannerHelper {
         } else {
             // 默认的扫描页扫描回调
             IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
+            // null: the result of some other request, not a scan
+            if (scanResult == null) {
+                return;
+            }
             result = scanResult.getContents();
         }
 

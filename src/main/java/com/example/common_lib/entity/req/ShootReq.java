@@ -83,7 +83,7 @@ public class ShootReq implements Serializable{
      * interchangeable, so a slot only accepts its own bean. All fields start null and the setters
      * store values unchecked.
      */
-    public static class HANDHELDIDBean {
+    public static class HANDHELDIDBean implements Serializable {
 
         private String facade;
         private String file;
@@ -114,7 +114,7 @@ public class ShootReq implements Serializable{
         }
     }
 
-    public static class IDACRDREVERSEBean {
+    public static class IDACRDREVERSEBean implements Serializable {
 
         private String facade;
         private String file;
@@ -145,7 +145,7 @@ public class ShootReq implements Serializable{
         }
     }
 
-    public static class IDCARDFACADEBean {
+    public static class IDCARDFACADEBean implements Serializable {
 
         private String facade;
         private String file;
@@ -176,7 +176,7 @@ public class ShootReq implements Serializable{
         }
     }
 
-    public static class XIEYIFACADEBean {
+    public static class XIEYIFACADEBean implements Serializable {
 
         private String facade;
         private String file;

@@ -53,7 +53,7 @@ public class IDResultMessage implements Serializable {
      * All payload fields are plain strings, including the dates and the two image fields. Nothing
      * here parses or checks their format, and any of them may be null when unset.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String address;
         private String backImage;

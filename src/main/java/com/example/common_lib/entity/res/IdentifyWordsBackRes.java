@@ -58,7 +58,7 @@ public class IdentifyWordsBackRes implements Serializable {
      * One card entry. type defaults to 0 when absent, and side and valid_date stay unparsed
      * strings.
      */
-    public static class CardsBean {
+    public static class CardsBean implements Serializable {
 
         private int type;
         private LegalityBean legality;
@@ -110,7 +110,7 @@ public class IdentifyWordsBackRes implements Serializable {
          * Every value here is an int that defaults to 0 when unset. The fields containing $ and
          * digits must keep that exact spelling, because their accessors are named after them.
          */
-        public static class LegalityBean {
+        public static class LegalityBean implements Serializable {
 
             private int Edited;
             private int Photocopy;

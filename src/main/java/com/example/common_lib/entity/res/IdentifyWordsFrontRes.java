@@ -59,7 +59,7 @@ public class IdentifyWordsFrontRes implements Serializable {
      * Card entry with the personal fields as unparsed strings. birthday has no format enforced,
      * and type defaults to 0.
      */
-    public static class CardsBean {
+    public static class CardsBean implements Serializable {
 
         private String address;
         private int type;
@@ -148,7 +148,7 @@ public class IdentifyWordsFrontRes implements Serializable {
          * different digits, so values must be copied field by field, not assigned. All values
          * default to 0 when unset.
          */
-        public static class LegalityBean {
+        public static class LegalityBean implements Serializable {
 
             private int Edited;
             private int _$IDPhoto269;

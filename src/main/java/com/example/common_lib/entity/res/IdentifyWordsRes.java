@@ -57,7 +57,7 @@ public class IdentifyWordsRes implements Serializable {
     /**
      * All text fields may be null and none are parsed here. type defaults to 0 when absent.
      */
-    public static class CardsBean {
+    public static class CardsBean implements Serializable {
 
         private String address;
         private int type;
@@ -145,7 +145,7 @@ public class IdentifyWordsRes implements Serializable {
          * The digits in the two $-prefixed names differ from both other LegalityBean types, so
          * these flags are not interchangeable with them. Every value defaults to 0 when unset.
          */
-        public static class LegalityBean {
+        public static class LegalityBean implements Serializable {
 
             private int Edited;
             private int _$IDPhoto284;

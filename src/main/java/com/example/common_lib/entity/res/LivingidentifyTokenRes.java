@@ -49,7 +49,7 @@ public class LivingidentifyTokenRes implements Serializable {
      * error_message is typed Object and may hold any parsed shape or null. expired_time and
      * time_used are ints that read 0 when unset, and token may be null, so check it before use.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String biz_id;
         private Object error_message;

@@ -67,7 +67,7 @@ public class OrderIdDataRes implements Serializable {
      * stagesCount is a String here but an int in OrderRes, so the two cannot be assigned to each
      * other directly.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String eachPaymentAmount;
         private String eduId;

@@ -61,7 +61,7 @@ public class OrderRes implements Serializable {
         this.status = status;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<CourseOrderListBean> courseOrderList;
 
         public List<CourseOrderListBean> getCourseOrderList() {
@@ -76,7 +76,7 @@ public class OrderRes implements Serializable {
             this.courseOrderList = courseOrderList;
         }
 
-        public static class CourseOrderListBean {
+        public static class CourseOrderListBean implements Serializable {
 
             private String courseOrderId;
             private String coursewareId;

@@ -54,7 +54,7 @@ public class PerfectInformationRes implements Serializable {
         this.success = success;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private boolean contact;
         /**

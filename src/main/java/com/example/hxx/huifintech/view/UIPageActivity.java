@@ -102,10 +102,6 @@ public class UIPageActivity extends BaseActivity implements View.OnClickListener
      */
     private Snackbar snackbar;
     /**
-     * 提示信息，当在子线程中不能直接调用 Toast 弹出提示
-     */
-    private String message;
-    /**
      * 父控件
      */
     private CoordinatorLayout coordinatorLayout;
@@ -120,7 +116,7 @@ public class UIPageActivity extends BaseActivity implements View.OnClickListener
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         // Codes: 1 loadStart, 2 loadEnd, 3 no-network toast, 4 server-unreachable toast, 5 toast
-        // of the stored message. Posting here lets the show and hide methods be called from worker
+        // of the message's text. Posting here lets the show and hide methods be called from worker
         // threads.
         @Override
         public void handleMessage(Message msg) {
@@ -139,9 +135,8 @@ public class UIPageActivity extends BaseActivity implements View.OnClickListener
                     ToastUtil.showShort(getContext(), getString(R.string.unable_to_connect_to_server));
                     break;
                 case 5:
-                    // The text is read when the message is handled, not when it is posted. Two
-                    // showToast calls before handling both show the second text.
-                    ToastUtil.showShort(getContext(), message);
+                    // The text travels in the message, so each showToast shows its own text.
+                    ToastUtil.showShort(getContext(), (String) msg.obj);
                     break;
             }
         }
@@ -362,9 +357,7 @@ public class UIPageActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void showToast(String str) {
-        // The text is stored before posting, because the handler reads the field.
-        this.message = str;
-        handler.sendEmptyMessage(5);
+        handler.sendMessage(handler.obtainMessage(5, str));
     }
 
     @Override

@@ -37,6 +37,10 @@ public class WelcomeActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {//延迟
             @Override
             public void run() {
+                // The user left with Back during the wait: open nothing.
+                if (isFinishing()) {
+                    return;
+                }
                 SharedPreferences preferences = getSharedPreferences("guide", Activity.MODE_PRIVATE);
                 // A missing key reads as false, so the guide screen shows until true is stored
                 // under "guide". Nothing in this class writes that key.

@@ -4,17 +4,27 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.example.common_lib.core.util.HttpUtils;
 import com.example.hxx.huifintech.R;
 import com.example.hxx.huifintech.view.period.perfect.AuthenticationIDActivity;
 import com.example.hxx.huifintech.view.period.perfect.TwoShootActivity;
+import com.example.stub.backend.BackendServer;
+import com.example.stub.backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -82,24 +92,80 @@ public class BankCardAuthTest extends IdentityScreens {
 
     @Test
     public void cardSignedBeforeIsSavedWithoutAnotherSms() {
+        AuthenticationIDActivity screen = signedCardScreen().get();
+        screen.findViewById(R.id.next_btn).performClick();
+        waitForStart(TwoShootActivity.class);
+        assertTrue(server.store.smsCodes.isEmpty());
+        assertTrue(order.getBooleanValue("identity"));
+    }
+
+    @Test
+    public void leavingWhileTheCardIsSavedDoesNotCrash() throws Exception {
+        final CountDownLatch left = new CountDownLatch(1);
+        final CountDownLatch saving = new CountDownLatch(1);
+        server.on("10059", new BackendServer.Handler() {
+            @Override
+            public JSONObject handle(JSONObject request, Store store) {
+                saving.countDown();
+                try {
+                    left.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return Store.ok(null);
+            }
+        });
+        final List<Throwable> crashes = Collections.synchronizedList(new ArrayList<Throwable>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable e) {
+                crashes.add(e);
+            }
+        });
+        try {
+            ActivityController<AuthenticationIDActivity> controller = signedCardScreen();
+            controller.get().findViewById(R.id.next_btn).performClick();
+            waitFor("the card being saved", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return saving.getCount() == 0;
+                }
+            });
+            controller.pause().stop().destroy();
+            left.countDown();
+            waitFor("the answer", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return HttpUtils.getInstance().dispatcher().runningCallsCount() == 0;
+                }
+            });
+            Thread.sleep(300);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    /**
+     * The card screen of a user whose card was signed before, once it shows the card.
+     */
+    ActivityController<AuthenticationIDActivity> signedCardScreen() {
         signedInWithOrder();
         JSONObject bankCard = new JSONObject();
         bankCard.put("cardNum", CARD);
         bankCard.put("phone", PHONE);
         bankCard.put("agrmno", "AGR1");
         user.put("bankCard", bankCard);
-        final AuthenticationIDActivity screen = prefilledScreen();
+        ActivityController<AuthenticationIDActivity> controller = Robolectric.buildActivity(AuthenticationIDActivity.class).setup();
+        final AuthenticationIDActivity screen = controller.get();
         waitFor("card prefilled", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return CARD.equals(text(screen, R.id.card_txt));
             }
         });
-
-        screen.findViewById(R.id.next_btn).performClick();
-        waitForStart(TwoShootActivity.class);
-        assertTrue(server.store.smsCodes.isEmpty());
-        assertTrue(order.getBooleanValue("identity"));
+        return controller;
     }
 
     AuthenticationIDActivity prefilledScreen() {

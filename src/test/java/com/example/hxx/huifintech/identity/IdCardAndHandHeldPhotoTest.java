@@ -3,7 +3,17 @@ package com.example.hxx.huifintech.identity;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.example.common_lib.entity.req.ShootReq;
+import com.example.common_lib.entity.res.IDResultMessage;
+import com.example.common_lib.entity.res.IdentifyWordsBackRes;
+import com.example.common_lib.entity.res.IdentifyWordsFrontRes;
+import com.example.common_lib.entity.res.IdentifyWordsRes;
+import com.example.common_lib.entity.res.LivingidentifyTokenRes;
+import com.example.common_lib.entity.res.OrderIdDataRes;
+import com.example.common_lib.entity.res.OrderRes;
+import com.example.common_lib.entity.res.PerfectInformationRes;
 import com.example.hxx.huifintech.R;
 import com.example.hxx.huifintech.view.period.perfect.AuthenticationIDActivity;
 import com.example.hxx.huifintech.view.period.perfect.HandIdentityCardActivity;
@@ -15,6 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.NotSerializableException;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +85,31 @@ public class IdCardAndHandHeldPhotoTest extends IdentityScreens {
 
         hand.findViewById(R.id.next_btn).performClick();
         waitForStart(AuthenticationIDActivity.class);
+    }
+
+    /**
+     * The Serializable requests and answers of these steps, with their inner beans set, can be
+     * passed on as serializable extras.
+     */
+    @Test
+    public void requestsAndAnswersWithTheirBeansAreSerializable() throws Exception {
+        String cards = "{\"cards\":[{\"legality\":{}}]}";
+        Object[] beans = {
+                JSON.parseObject("{\"HANDHELD_ID\":{},\"IDACRD_REVERSE\":{},\"IDCARD_FACADE\":{},\"XIEYI_FACADE\":{}}", ShootReq.class),
+                JSON.parseObject(cards, IdentifyWordsFrontRes.class), JSON.parseObject(cards, IdentifyWordsBackRes.class),
+                JSON.parseObject(cards, IdentifyWordsRes.class), JSON.parseObject("{\"data\":{}}", IDResultMessage.class),
+                JSON.parseObject("{\"data\":{}}", LivingidentifyTokenRes.class), JSON.parseObject("{\"data\":{}}", PerfectInformationRes.class),
+                JSON.parseObject("{\"data\":{}}", OrderIdDataRes.class), JSON.parseObject("{\"data\":{\"courseOrderList\":[{}]}}", OrderRes.class),
+        };
+        List<String> refused = new ArrayList<>();
+        for (Object bean : beans) {
+            try {
+                new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(bean);
+            } catch (NotSerializableException e) {
+                refused.add(e.getMessage());
+            }
+        }
+        assertEquals(Collections.emptyList(), refused);
     }
 
     String photos(String type) {

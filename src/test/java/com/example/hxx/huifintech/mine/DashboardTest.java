@@ -5,15 +5,24 @@ import android.content.Intent;
 import android.view.View;
 
 import com.example.hxx.huifintech.R;
+import com.example.hxx.huifintech.core.Urls;
 import com.example.hxx.huifintech.view.MainActivity;
 import com.example.hxx.huifintech.view.mine.bankcard.BankCardActivity;
 import com.example.hxx.huifintech.view.period.LoginActivity;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -97,5 +106,35 @@ public class DashboardTest extends MineScreens {
         MainActivity again = personalCenter();
         waitForText(again, R.id.number, PHONE);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /**
+     * The connection drops while the answers are read: the page says so instead of waiting on.
+     */
+    @Test
+    public void answersCutShortAreReportedAsFailures() throws IOException {
+        signedIn(null);
+        HttpServer cut = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        cut.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.sendResponseHeaders(200, 100);
+                exchange.getResponseBody().write("{\"success\":".getBytes(StandardCharsets.UTF_8));
+                exchange.close();
+            }
+        });
+        cut.start();
+        System.setProperty(Urls.BACKEND, "http://127.0.0.1:" + cut.getAddress().getPort() + "/");
+        try {
+            personalCenter();
+            waitFor("the failure", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "无法连接服务器".equals(lastToast());
+                }
+            });
+        } finally {
+            cut.stop(0);
+        }
     }
 }

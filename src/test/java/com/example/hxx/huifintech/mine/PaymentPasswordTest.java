@@ -50,6 +50,20 @@ public class PaymentPasswordTest extends MineScreens {
         assertEquals("123456", user.getString("payPassword"));
     }
 
+    @Test
+    public void refusedSetShowsTheServersReason() {
+        login("U2", PHONE);
+        final SetPaymentPasswordActivity screen = launch(SetPaymentPasswordActivity.class, null);
+        type(screen, "123456", "123456");
+        waitFor("the reason", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "用户不存在".equals(lastToast());
+            }
+        });
+        assertFalse(screen.isFinishing());
+    }
+
     /**
      * Opens the SMS dialog, has a code sent and types the given one; answers the password dialog.
      */

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,16 @@ public class TuitionTabTest extends AppTest {
         while ((started = shadowOf(main).getNextStartedActivity()) != null) {
             assertEquals(CaptureActivity.class.getName(), started.getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void anotherRequestsResultIsNoScan() {
+        MainActivity main = launch(MainActivity.class, null);
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        main.startActivityForResult(pick, 1);
+        shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

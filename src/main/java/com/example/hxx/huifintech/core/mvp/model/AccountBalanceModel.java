@@ -39,9 +39,12 @@ public class AccountBalanceModel extends BaseModel<CheckAccountRes.DataBean> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The whole body is read once. An IOException here escapes before the try, so no
-                // callback runs at all.
-                String res = response.body().string();
+                // The whole body is read once. A connection lost while reading it ends the call
+                // in onFailure.
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 CheckAccountRes checkAccountRes = null;
                 try {
                     checkAccountRes = FastJSON.parseObject(res, CheckAccountRes.class);

@@ -40,9 +40,11 @@ public class BankCardChangeModel extends BaseModel<ChangeBankRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The body can be read only once. A read IOException leaves the try unreached, so
-                // no callback fires.
-                String res = response.body().string();
+                // The body can be read only once. A read IOException ends the call in onFailure.
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 ChangeBankRes changeBankRes = null;
                 try {
                     changeBankRes = FastJSON.parseObject(res, ChangeBankRes.class);

@@ -39,8 +39,11 @@ public class BillDetailsModel extends BaseModel<BillDetailsRes.DataBean> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The body is read once; a read error escapes the try and skips every callback.
-                String res = response.body().string();
+                // The body is read once; a read error ends the call in onFailure.
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 BillDetailsRes billDetailsRes = null;
                 try {
                     billDetailsRes = FastJSON.parseObject(res, BillDetailsRes.class);

@@ -2,6 +2,7 @@ package com.example.hxx.huifintech.core.mvp.model;
 
 import com.example.common_lib.core.util.FastJSON;
 import com.example.common_lib.core.util.HttpUtils;
+import com.example.common_lib.core.util.TextUtil;
 import com.example.common_lib.entity.res.SetPaymentRes;
 import com.example.hxx.huifintech.core.http.BaseModel;
 import com.example.hxx.huifintech.core.http.CallBack;
@@ -44,6 +45,8 @@ public class SetPaymentPasswordModel extends BaseModel<SetPaymentRes> {
                     setPaymentRes = FastJSON.parseObject(res, SetPaymentRes.class);
                     if (setPaymentRes.isSuccess()) {
                         callBack.onSuccess(setPaymentRes);
+                    } else if (TextUtil.noEmpty(setPaymentRes.getMessage())) {
+                        callBack.onBackFailure(setPaymentRes.getMessage());
                     } else {
                         callBack.onBackFailure();
                     }

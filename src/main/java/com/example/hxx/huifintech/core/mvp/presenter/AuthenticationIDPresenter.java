@@ -181,7 +181,8 @@ public class AuthenticationIDPresenter extends BasePresenter<AuthenticationIDVie
 
                     @Override
                     public void onComplete() {
-                        getView().hideLoading();
+                        if (isViewAttached(activity))
+                            getView().hideLoading();
                     }
                 }, json, (String) Urls.getUrlByCode().get("10059"));
     }
@@ -244,7 +245,8 @@ public class AuthenticationIDPresenter extends BasePresenter<AuthenticationIDVie
 
                     @Override
                     public void onComplete() {
-                        getView().hideLoading();
+                        if (isViewAttached(activity))
+                            getView().hideLoading();
                     }
                 }, json, (String) Urls.getUrlByCode().get("10058"));
     }

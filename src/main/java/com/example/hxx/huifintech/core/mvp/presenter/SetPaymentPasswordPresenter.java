@@ -63,7 +63,9 @@ public class SetPaymentPasswordPresenter extends BasePresenter<SetPaymentPasswor
 
                     @Override
                     public void onBackFailure(String message) {
-
+                        if (isViewAttached(activity)) {
+                            getView().showBackFailure(message);
+                        }
                     }
 
                     @Override

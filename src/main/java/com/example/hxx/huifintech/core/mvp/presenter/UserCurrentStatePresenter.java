@@ -55,8 +55,6 @@ public class UserCurrentStatePresenter extends BasePresenter<UserCurrentStateVie
 
                     }
 
-                    // Only the no-argument back-failure reaches the view; the message variant is
-                    // ignored.
                     @Override
                     public void onBackFailure() {
                         if (isViewAttached(activity)) {
@@ -66,7 +64,9 @@ public class UserCurrentStatePresenter extends BasePresenter<UserCurrentStateVie
 
                     @Override
                     public void onBackFailure(String bean) {
-
+                        if (isViewAttached(activity)) {
+                            getView().showBackFailure(bean);
+                        }
                     }
 
                     @Override
