@@ -35,9 +35,12 @@ public class ActionOfLivingTokenModel extends BaseModel<ActionOfLivingTokenRes> 
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Callbacks run on OkHttp's worker thread. A read error here is thrown outside the
-                // try and skips onComplete.
-                String res = response.body().string();
+                // Callbacks run on OkHttp's worker thread. A read error here ends the call in
+                // onFailure, without onComplete.
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 ActionOfLivingTokenRes actionOfLivingTokenRes = null;
                 try {
                     actionOfLivingTokenRes = FastJSON.parseObject(res, ActionOfLivingTokenRes.class);

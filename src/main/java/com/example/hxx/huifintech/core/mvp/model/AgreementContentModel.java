@@ -40,7 +40,10 @@ public class AgreementContentModel extends BaseModel<ContentAgreementRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 ContentAgreementRes contentAgreementRes = null;
                 try {
                     contentAgreementRes = FastJSON.parseObject(res, ContentAgreementRes.class);

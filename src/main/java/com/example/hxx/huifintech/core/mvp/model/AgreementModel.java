@@ -41,7 +41,10 @@ public class AgreementModel extends BaseModel<List<ShowAgreementRes.DataBean>> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 ShowAgreementRes showAgreementRes = null;
                 try {
                     showAgreementRes = FastJSON.parseObject(res, ShowAgreementRes.class);

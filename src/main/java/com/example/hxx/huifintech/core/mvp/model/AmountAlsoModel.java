@@ -41,7 +41,10 @@ public class AmountAlsoModel extends BaseModel<EarlySettlementRes.DataBean> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 EarlySettlementRes earlySettlementRes = null;
                 try {
                     earlySettlementRes = FastJSON.parseObject(res, EarlySettlementRes.class);

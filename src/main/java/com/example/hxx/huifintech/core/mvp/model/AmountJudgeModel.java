@@ -35,7 +35,10 @@ public class AmountJudgeModel extends BaseModel<LoanApplyRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 LoanApplyRes loanApplyRes = null;
                 try {
                     loanApplyRes = FastJSON.parseObject(res, LoanApplyRes.class);

@@ -43,7 +43,10 @@ public class BankCardCodeModel extends BaseModel<CardChangeCodeRes.DataBean> {
             public void onResponse(Call call, Response response) throws IOException {
                 // Callbacks here run on OkHttp's worker thread, so UI work in them needs a switch
                 // to the main thread.
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 CardChangeCodeRes cardChangeCodeRes = null;
                 try {
                     cardChangeCodeRes = FastJSON.parseObject(res, CardChangeCodeRes.class);

@@ -41,7 +41,10 @@ public class BankCardListModel extends BaseModel<List<CardListRes.DataBean>> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 CardListRes cardListRes = null;
                 try {
                     cardListRes = FastJSON.parseObject(res, CardListRes.class);

@@ -46,7 +46,10 @@ public class BankCardNumberModel extends BaseModel<List<BankCardDataRes.BankCard
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 BankCardDataRes bankCardDataRes = null;
                 try {
                     bankCardDataRes = FastJSON.parseObject(res, BankCardDataRes.class);

@@ -40,7 +40,10 @@ public class BasicInformationModel extends BaseModel<ChangeInformationRes.DataBe
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 ChangeInformationRes changeInformationRes = null;
                 try {
                     changeInformationRes = FastJSON.parseObject(res, ChangeInformationRes.class);

@@ -39,7 +39,10 @@ public class BillInReimbursementModel extends BaseModel<List<NowadaysRes.DataBea
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 NowadaysRes nowadaysRes = null;
                 try {
                     nowadaysRes = FastJSON.parseObject(res, NowadaysRes.class);

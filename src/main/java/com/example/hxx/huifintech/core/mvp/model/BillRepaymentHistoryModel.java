@@ -39,7 +39,10 @@ public class BillRepaymentHistoryModel extends BaseModel<List<RecordRes.DataBean
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 RecordRes recordRes = null;
                 try {
                     recordRes = FastJSON.parseObject(res, RecordRes.class);

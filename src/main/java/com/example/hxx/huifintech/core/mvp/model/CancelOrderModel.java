@@ -39,7 +39,10 @@ public class CancelOrderModel extends BaseModel<CancellationRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 CancellationRes cancellationRes = null;
                 try {
                     cancellationRes = FastJSON.parseObject(res, CancellationRes.class);

@@ -39,7 +39,10 @@ public class ConfirmToBorrowModel extends BaseModel<ConfirmBorrowRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 ConfirmBorrowRes confirmBorrowRes = null;
                 try {
                     confirmBorrowRes = FastJSON.parseObject(res, ConfirmBorrowRes.class);

@@ -41,7 +41,10 @@ public class ContactInfoModel extends BaseModel<List<ChangeLinkmanRes.DataBean>>
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 try {
                     ChangeLinkmanRes changeLinkmanRes = FastJSON.parseObject(res, ChangeLinkmanRes.class);
                     if (changeLinkmanRes.isSuccess()) {

@@ -40,7 +40,10 @@ public class CourseSelectModel extends BaseModel<CourseSelectRes.DataBean> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 CourseSelectRes courseSelectRes = null;
                 try {
                     courseSelectRes = FastJSON.parseObject(res, CourseSelectRes.class);

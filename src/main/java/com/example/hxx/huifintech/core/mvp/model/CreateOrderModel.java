@@ -40,7 +40,10 @@ public class CreateOrderModel extends BaseModel<LoanSubmissionRes.DataBean> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 LoanSubmissionRes loanSubmissionRes = null;
                 try {
                     loanSubmissionRes = FastJSON.parseObject(res, LoanSubmissionRes.class);

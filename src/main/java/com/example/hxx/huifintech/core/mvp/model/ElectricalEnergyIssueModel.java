@@ -41,7 +41,10 @@ public class ElectricalEnergyIssueModel extends BaseModel<List<GetAppAllQuestion
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 GetAppAllQuestionRes result = null;
                 try {
                     result = FastJSON.parseObject(res, GetAppAllQuestionRes.class);

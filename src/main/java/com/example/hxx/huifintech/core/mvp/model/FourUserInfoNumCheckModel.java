@@ -41,7 +41,10 @@ public class FourUserInfoNumCheckModel extends BaseModel<FourUserInfoNumCheckRes
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 try {
                     FourUserInfoNumCheckRes fourUserInfoNumCheckRes = FastJSON.parseObject(res, FourUserInfoNumCheckRes.class);
                     if (fourUserInfoNumCheckRes.isSuccess()) {

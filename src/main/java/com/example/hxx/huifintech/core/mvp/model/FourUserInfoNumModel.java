@@ -41,7 +41,10 @@ public class FourUserInfoNumModel extends BaseModel<FourUserInfoNumRes.DataBean>
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 try {
                     FourUserInfoNumRes fourUserInfoNumRes = FastJSON.parseObject(res, FourUserInfoNumRes.class);
                     if (fourUserInfoNumRes.isSuccess()) {

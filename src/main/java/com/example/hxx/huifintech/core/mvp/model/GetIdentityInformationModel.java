@@ -40,7 +40,10 @@ public class GetIdentityInformationModel extends BaseModel<PersonalDetailsRes.Da
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 PersonalDetailsRes personalDetailsRes = null;
                 try {
                     personalDetailsRes = FastJSON.parseObject(res, PersonalDetailsRes.class);

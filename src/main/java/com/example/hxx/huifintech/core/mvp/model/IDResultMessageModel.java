@@ -41,7 +41,10 @@ public class IDResultMessageModel extends BaseModel<IDResultMessage.DataBean> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 try {
                     IDResultMessage iDResultMessage = FastJSON.parseObject(res, IDResultMessage.class);
                     if (iDResultMessage.isSuccess()) {

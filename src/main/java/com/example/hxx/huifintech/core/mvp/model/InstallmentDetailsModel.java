@@ -40,7 +40,10 @@ public class InstallmentDetailsModel extends BaseModel<InstallmentDetailsRes.Dat
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 InstallmentDetailsRes installmentDetailsRes = null;
                 try {
                     installmentDetailsRes = FastJSON.parseObject(res, InstallmentDetailsRes.class);

@@ -38,7 +38,10 @@ public class IsAgreementPhotosModel extends BaseModel<IsAgreementPhotosRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 IsAgreementPhotosRes isAgreementPhotosRes = null;
                 try {
                     isAgreementPhotosRes = FastJSON.parseObject(res, IsAgreementPhotosRes.class);

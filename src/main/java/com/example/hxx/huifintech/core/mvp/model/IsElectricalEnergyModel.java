@@ -40,7 +40,10 @@ public class IsElectricalEnergyModel extends BaseModel<IsElectricalEnergyRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 IsElectricalEnergyRes isElectricalEnergyRes = null;
                 try {
                     isElectricalEnergyRes = FastJSON.parseObject(res, IsElectricalEnergyRes.class);

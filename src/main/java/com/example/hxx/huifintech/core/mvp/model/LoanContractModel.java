@@ -39,7 +39,10 @@ public class LoanContractModel extends BaseModel<LoanContractRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 LoanContractRes loanContractRes = null;
                 try {
                     loanContractRes = FastJSON.parseObject(res, LoanContractRes.class);

@@ -40,7 +40,10 @@ public class LoginCodeModel extends BaseModel<LoginCodeRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 LoginCodeRes result = null;
                 try {
                     result = FastJSON.parseObject(res, LoginCodeRes.class);

@@ -40,7 +40,10 @@ public class LoginModel extends BaseModel<LoginRes.DataBean> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 LoginRes result = null;
                 try {
                     result = FastJSON.parseObject(res, LoginRes.class);

@@ -41,7 +41,10 @@ public class MotionDetectionResultsModel extends BaseModel<MotionDetectionResult
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 try {
                     MotionDetectionResultsRes motionDetectionResultsRes = FastJSON.parseObject(res, MotionDetectionResultsRes.class);
                     if (motionDetectionResultsRes.isSuccess()) {

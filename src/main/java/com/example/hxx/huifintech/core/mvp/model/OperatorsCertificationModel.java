@@ -40,7 +40,10 @@ public class OperatorsCertificationModel extends BaseModel<OperatorCertification
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 OperatorCertificationRes operatorCertificationRes = null;
                 try {
                     operatorCertificationRes = FastJSON.parseObject(res, OperatorCertificationRes.class);

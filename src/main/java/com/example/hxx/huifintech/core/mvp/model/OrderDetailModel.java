@@ -40,7 +40,10 @@ public class OrderDetailModel extends BaseModel<OrderIdDataRes.DataBean> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 OrderIdDataRes orderIdDataRes = null;
                 try {
                     orderIdDataRes = FastJSON.parseObject(res, OrderIdDataRes.class);

@@ -40,7 +40,10 @@ public class OrderListModel extends BaseModel<List<OrderRes.DataBean.CourseOrder
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 OrderRes orderRes = null;
                 try {
                     orderRes = FastJSON.parseObject(res, OrderRes.class);

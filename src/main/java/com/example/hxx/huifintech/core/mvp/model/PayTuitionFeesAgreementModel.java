@@ -40,7 +40,10 @@ public class PayTuitionFeesAgreementModel extends BaseModel<List<PayTuitionFeesA
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 PayTuitionFeesAgreementRes payTuitionFeesAgreementRes = null;
                 try {
                     payTuitionFeesAgreementRes = FastJSON.parseObject(res, PayTuitionFeesAgreementRes.class);

@@ -38,7 +38,10 @@ public class PaymentCodeModel extends BaseModel<VerifyPaymentRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 VerifyPaymentRes verifyPaymentRes = null;
                 try {
                     verifyPaymentRes = FastJSON.parseObject(res, VerifyPaymentRes.class);

@@ -39,7 +39,10 @@ public class PaymentCodeVerifyModel extends BaseModel<PaymentVerificationRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 PaymentVerificationRes paymentVerificationRes = null;
                 try {
                     paymentVerificationRes = FastJSON.parseObject(res, PaymentVerificationRes.class);

@@ -45,7 +45,10 @@ public class PictureBackModel extends BaseModel<List<IdentifyWordsBackRes.CardsB
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 IdentifyWordsBackRes identifyWordsBackRes = null;
                 try {
                     identifyWordsBackRes = FastJSON.parseObject(res, IdentifyWordsBackRes.class);

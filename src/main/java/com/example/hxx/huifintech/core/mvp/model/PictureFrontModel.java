@@ -45,7 +45,10 @@ public class PictureFrontModel extends BaseModel<List<IdentifyWordsFrontRes.Card
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 IdentifyWordsFrontRes identifyWordsFrontRes = null;
                 try {
                     identifyWordsFrontRes = FastJSON.parseObject(res, IdentifyWordsFrontRes.class);

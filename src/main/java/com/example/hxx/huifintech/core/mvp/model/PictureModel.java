@@ -40,7 +40,10 @@ public class PictureModel extends BaseModel<GetPictureRes.DataBean.FilePathBean>
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 GetPictureRes getPictureRes = null;
                 try {
                     getPictureRes = FastJSON.parseObject(res, GetPictureRes.class);

@@ -40,7 +40,10 @@ public class PupilageModel extends BaseModel<PupilageRes.DataBean> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 PupilageRes pupilageRes = null;
                 try {
                     pupilageRes = FastJSON.parseObject(res, PupilageRes.class);

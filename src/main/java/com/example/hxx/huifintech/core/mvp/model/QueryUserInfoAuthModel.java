@@ -40,7 +40,10 @@ public class QueryUserInfoAuthModel extends BaseModel<QueryUserInfoAuthRes.DataB
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 try {
                     QueryUserInfoAuthRes queryUserInfoAuthRes = FastJSON.parseObject(res, QueryUserInfoAuthRes.class);
                     if (queryUserInfoAuthRes.isSuccess()) {

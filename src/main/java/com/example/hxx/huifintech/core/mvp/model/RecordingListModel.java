@@ -41,7 +41,10 @@ public class RecordingListModel extends BaseModel<List<RecordingListRes.DataBean
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 RecordingListRes result = null;
                 try {
                     result = FastJSON.parseObject(res, RecordingListRes.class);

@@ -39,7 +39,10 @@ public class RepaymentModel extends BaseModel<RepaymentPeriodsRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 RepaymentPeriodsRes repaymentPeriodsRes = null;
                 try {
                     repaymentPeriodsRes = FastJSON.parseObject(res, RepaymentPeriodsRes.class);

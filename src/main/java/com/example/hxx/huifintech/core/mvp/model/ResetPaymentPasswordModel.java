@@ -39,7 +39,10 @@ public class ResetPaymentPasswordModel extends BaseModel<ResetPaymentPassRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 ResetPaymentPassRes resetPaymentPassRes = null;
                 try {
                     resetPaymentPassRes = FastJSON.parseObject(res, ResetPaymentPassRes.class);

@@ -41,7 +41,10 @@ public class SearchModel extends BaseModel<List<SearchRes.DataBean.EduListBean>>
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 SearchRes searchRes = null;
                 try {
                     searchRes = FastJSON.parseObject(res, SearchRes.class);

@@ -39,7 +39,10 @@ public class SetPaymentPasswordModel extends BaseModel<SetPaymentRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 SetPaymentRes setPaymentRes = null;
                 try {
                     setPaymentRes = FastJSON.parseObject(res, SetPaymentRes.class);

@@ -41,7 +41,10 @@ public class StagingInformationModel extends BaseModel<List<LoanStagingRes.DataB
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 LoanStagingRes loanStagingRes = null;
                 try {
                     loanStagingRes = FastJSON.parseObject(res, LoanStagingRes.class);

@@ -41,7 +41,10 @@ public class SubmitBasicInformationModel extends BaseModel<TwoShootRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 try {
                     TwoShootRes twoShootRes = FastJSON.parseObject(res, TwoShootRes.class);
                     if (twoShootRes.isSuccess()) {

@@ -41,7 +41,10 @@ public class SubmitContactInfoModel extends BaseModel<ThreeShootRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 try {
                     ThreeShootRes threeShootRes = FastJSON.parseObject(res, ThreeShootRes.class);
                     if (threeShootRes.isSuccess()) {

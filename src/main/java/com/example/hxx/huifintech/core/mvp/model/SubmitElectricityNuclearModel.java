@@ -40,7 +40,10 @@ public class SubmitElectricityNuclearModel extends BaseModel<GeneralSubmitRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 GeneralSubmitRes result = null;
                 try {
                     result = FastJSON.parseObject(res, GeneralSubmitRes.class);

@@ -40,7 +40,10 @@ public class SubmitIdcardInfoModel extends BaseModel<SubmitIdcardInfoRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 SubmitIdcardInfoRes submitIdcardInfoRes = null;
                 try {
                     submitIdcardInfoRes = FastJSON.parseObject(res, SubmitIdcardInfoRes.class);

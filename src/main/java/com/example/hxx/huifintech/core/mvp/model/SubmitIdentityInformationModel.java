@@ -40,7 +40,10 @@ public class SubmitIdentityInformationModel extends BaseModel<OneShootRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 OneShootRes oneShootRes = null;
                 try {
                     oneShootRes = FastJSON.parseObject(res, OneShootRes.class);

@@ -41,7 +41,10 @@ public class SubmitUserInfoModel extends BaseModel<SubmitUserInfoRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 try {
                     SubmitUserInfoRes submitUserInfoRes = FastJSON.parseObject(res, SubmitUserInfoRes.class);
                     if (submitUserInfoRes.isSuccess()) {

@@ -40,7 +40,10 @@ public class SupplyOrderModel extends BaseModel<SupplyOrderRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 SupplyOrderRes supplyOrderRes = null;
                 try {
                     supplyOrderRes = FastJSON.parseObject(res, SupplyOrderRes.class);

@@ -40,7 +40,10 @@ public class UpdateVersionModel extends BaseModel<UpdateVersionRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 UpdateVersionRes result = null;
                 try {
                     result = FastJSON.parseObject(res, UpdateVersionRes.class);

@@ -40,7 +40,10 @@ public class UploadAppMediaResourceModel extends BaseModel<SubmitRecordingRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 SubmitRecordingRes result = null;
                 try {
                     result = FastJSON.parseObject(res, SubmitRecordingRes.class);

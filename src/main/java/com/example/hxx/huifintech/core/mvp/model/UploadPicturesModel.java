@@ -40,7 +40,10 @@ public class UploadPicturesModel extends BaseModel<UploadPicturesRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 UploadPicturesRes uploadPicturesRes = null;
                 try {
                     uploadPicturesRes = FastJSON.parseObject(res, UploadPicturesRes.class);

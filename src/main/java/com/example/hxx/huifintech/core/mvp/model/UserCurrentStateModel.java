@@ -40,7 +40,10 @@ public class UserCurrentStateModel extends BaseModel<PerfectInformationRes.DataB
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 PerfectInformationRes perfectInformationRes = null;
                 try {
                     perfectInformationRes = FastJSON.parseObject(res, PerfectInformationRes.class);

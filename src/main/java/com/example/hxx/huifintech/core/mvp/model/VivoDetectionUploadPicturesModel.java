@@ -41,7 +41,10 @@ public class VivoDetectionUploadPicturesModel extends BaseModel<IdentityTestPhot
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 try {
                     IdentityTestPhotoRes identityTestPhotoRes = FastJSON.parseObject(res, IdentityTestPhotoRes.class);
                     if (identityTestPhotoRes.isSuccess()) {

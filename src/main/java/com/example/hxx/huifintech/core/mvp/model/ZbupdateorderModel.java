@@ -41,7 +41,10 @@ public class ZbupdateorderModel extends BaseModel<ZbupdateorderRes> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String res = response.body().string();
+                String res = readBody(response, callBack);
+                if (res == null) {
+                    return;
+                }
                 ZbupdateorderRes zbupdateorderRes = null;
                 try {
                     zbupdateorderRes = FastJSON.parseObject(res, ZbupdateorderRes.class);
