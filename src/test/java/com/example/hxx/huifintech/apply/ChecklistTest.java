@@ -7,10 +7,13 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.hxx.huifintech.R;
+import com.example.hxx.huifintech.view.liveware.IdentityPromptActivity;
 import com.example.hxx.huifintech.view.period.HTMLUrlActivity;
 import com.example.hxx.huifintech.view.period.datadatum.SucceedActivity;
 import com.example.hxx.huifintech.view.period.electricity.BrainpowerElectricityActivity;
 import com.example.hxx.huifintech.view.period.perfect.UltimatelyActivity;
+import com.example.stub.backend.BackendServer;
+import com.example.stub.backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +120,22 @@ public class ChecklistTest extends ApplyScreens {
         assertEquals("请先完成实名认证", lastToast());
         checklist.findViewById(R.id.eventually_submit).performClick();
         assertEquals("请完善所有资料", lastToast());
+    }
+
+    @Test
+    public void stepsTappedBeforeTheStateIsKnownStartWithRealName() {
+        signedIn();
+        server.on("10005", new BackendServer.Handler() {
+            @Override
+            public JSONObject handle(JSONObject request, Store store) {
+                return Store.fail("系统繁忙");
+            }
+        });
+        UltimatelyActivity checklist = launch(UltimatelyActivity.class, null);
+        checklist.findViewById(R.id.bank_card_binding_layout).performClick();
+        assertEquals("请先完成实名认证", lastToast());
+        checklist.findViewById(R.id.perfect_profile_picture_layout).performClick();
+        started(IdentityPromptActivity.class);
     }
 
     /**

@@ -75,4 +75,22 @@ public class IdPhotosTest extends ApplyScreens {
         waitForImages(shown);
         assertEquals(android.view.View.GONE, shown.findViewById(R.id.next_shoot).getVisibility());
     }
+
+    @Test
+    public void backSideReadWithOneDateHandsOnThatDate() throws IOException {
+        signedIn();
+        grantCameraAndStorage();
+        server.store.seed("b").getJSONObject("ocrSample").put("valid_date", "2035.06.01");
+        JSONObject stored = new JSONObject();
+        stored.put("HANDHELD_ID", server.store.putFile("hand.jpg", "image/jpeg", photo(200, 320)));
+        stored.put("IDCARD_FACADE", server.store.putFile("front.jpg", "image/jpeg", photo(320, 200)));
+        server.store.table("photos").put("U1", stored);
+        PersonalPhotoActivity screen = launch(PersonalPhotoActivity.class, new Intent());
+
+        shoot(screen, R.id.holding_identity_card_reverse_layout, "IDACRD_REVERSE", "身份证反面识别成功");
+        waitForImages(screen);
+        screen.findViewById(R.id.next_shoot).performClick();
+        IdentityInformationActivity form = waitForStart(IdentityInformationActivity.class);
+        assertEquals("2035-06-01", text(form, R.id.validity_certificate_txt));
+    }
 }

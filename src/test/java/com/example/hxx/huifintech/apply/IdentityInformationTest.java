@@ -1,7 +1,10 @@
 package com.example.hxx.huifintech.apply;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,13 +14,17 @@ import com.example.hxx.huifintech.view.period.perfect.center.IdentityInformation
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The identity information form: prefilled from the photos and the store (10012), bank card number
@@ -70,6 +77,32 @@ public class IdentityInformationTest extends ApplyScreens {
         assertEquals("6222020200112233446", bankCard.getString("cardNum"));
         assertEquals(PHONE, bankCard.getString("phone"));
         assertEquals("2035-06-01", user.getJSONObject("idCard").getString("validDateEnd"));
+    }
+
+    @Test
+    public void cardPhotoIsReadWhenTheFormWasRecreatedMeanwhile() {
+        signedIn();
+        grantCameraAndStorage();
+        ActivityController<IdentityInformationActivity> controller = Robolectric.buildActivity(IdentityInformationActivity.class, new Intent()).setup();
+        controller.get().findViewById(R.id.shoot_icon).performClick();
+        final ShadowActivity screen = shadowOf(controller.get());
+        waitFor("camera request", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.peekNextStartedActivityForResult() != null;
+            }
+        });
+        writePhoto((Uri) screen.getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), photo(320, 200));
+
+        controller.recreate();
+        final IdentityInformationActivity form = controller.get();
+        shadowOf(form).callOnActivityResult(1, Activity.RESULT_OK, null);
+        waitFor("card number read", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "6222020200112233446".equals(text(form, R.id.credit_card_numbers_txt));
+            }
+        });
     }
 
     @Test

@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONArray;
 import com.example.hxx.huifintech.R;
 import com.example.hxx.huifintech.view.period.LoginActivity;
 import com.example.hxx.huifintech.view.period.perfect.ApplyLoanActivity;
@@ -65,6 +67,26 @@ public class SchoolAndCourseTest extends ApplyScreens {
         Bundle course = form.getIntent().getBundleExtra("CourseSelectActivityData");
         assertEquals("C100101", course.getString("coursewareId"));
         assertEquals("19800.00", course.getString("coursewarePrice"));
+    }
+
+    @Test
+    public void recycledSchoolRowShowsOnlyItsOwnTags() {
+        signedIn();
+        server.store.seed("b").getJSONArray("schools").getJSONObject(3).put("tagList", new JSONArray());
+        final SearchActivity search = launch(SearchActivity.class, new Intent());
+        waitFor("schools loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return search.findViewById(R.id.page_content).getVisibility() == View.VISIBLE;
+            }
+        });
+        ((EditText) search.findViewById(R.id.search_edit)).setText("北京新起点");
+        RecyclerView list = search.findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("北京新起点艺术学校", text(row.itemView, R.id.organization_name));
+        assertEquals(0, ((ViewGroup) row.itemView.findViewById(R.id.label)).getChildCount());
     }
 
     @Test

@@ -56,6 +56,29 @@ public class BankCardAuthTest extends IdentityScreens {
     }
 
     @Test
+    public void cardTypedInFullIsSavedWhenNothingCameToPrefill() {
+        signedInWithOrder();
+        server.on("10049", new BackendServer.Handler() {
+            @Override
+            public JSONObject handle(JSONObject request, Store store) {
+                return Store.ok(null);
+            }
+        });
+        AuthenticationIDActivity screen = launch(AuthenticationIDActivity.class, null);
+        waitForRequest("10049");
+        settle();
+        ((EditText) screen.findViewById(R.id.name_txt)).setText(NAME);
+        ((EditText) screen.findViewById(R.id.id_num_txt)).setText(ID_NUMBER);
+        ((EditText) screen.findViewById(R.id.card_txt)).setText(CARD);
+        ((EditText) screen.findViewById(R.id.phone_txt)).setText(PHONE);
+        screen.findViewById(R.id.next_btn).performClick();
+        enterCode(smsCodeDialog(), smsCode(PHONE));
+
+        waitForStart(TwoShootActivity.class);
+        assertEquals(CARD, user.getJSONObject("bankCard").getString("cardNum"));
+    }
+
+    @Test
     public void wrongSmsCodeSavesNothing() {
         signedInWithOrder();
         AuthenticationIDActivity screen = prefilledScreen();

@@ -10,6 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.example.hxx.huifintech.R;
 import com.example.hxx.huifintech.view.period.perfect.ThreeShootActivity;
 import com.example.hxx.huifintech.view.period.perfect.TwoShootActivity;
+import com.example.stub.backend.BackendServer;
+import com.example.stub.backend.Store;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,8 +108,14 @@ public class BasicInfoTest extends IdentityScreens {
     }
 
     @Test
-    public void incomeOutsideTheRangeIsNotSent() {
+    public void incomeOutsideTheRangeIsNotSentAndAFormWithNothingSavedBeforeIs() {
         signedInWithOrder();
+        server.on("10014", new BackendServer.Handler() {
+            @Override
+            public JSONObject handle(JSONObject request, Store store) {
+                return Store.ok(null);
+            }
+        });
         TwoShootActivity form = openForm();
         form.findViewById(R.id.area_layout).performClick();
         pick("河北省", "保定市", "莲池区");
@@ -128,6 +136,11 @@ public class BasicInfoTest extends IdentityScreens {
         form.findViewById(R.id.two_submit).performClick();
         assertEquals(context().getString(R.string.household_income_mistake), lastToast());
         assertFalse(user.containsKey("basicInfo"));
+
+        ((EditText) form.findViewById(R.id.household_income_txt)).setText("5000");
+        form.findViewById(R.id.two_submit).performClick();
+        waitForStart(ThreeShootActivity.class);
+        assertEquals("13,1306,130606", user.getJSONObject("basicInfo").getString("liveDistrictid"));
     }
 
     TwoShootActivity openForm() {

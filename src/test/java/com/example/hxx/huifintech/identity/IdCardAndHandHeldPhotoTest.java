@@ -1,6 +1,9 @@
 package com.example.hxx.huifintech.identity;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -21,11 +24,14 @@ import com.example.hxx.huifintech.view.period.perfect.ShootActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.NotSerializableException;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
@@ -34,6 +40,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The ID photos with recognition (10045, 10011), the recognised data saved (10048), then the
@@ -110,6 +119,34 @@ public class IdCardAndHandHeldPhotoTest extends IdentityScreens {
             }
         }
         assertEquals(Collections.emptyList(), refused);
+    }
+
+    @Test
+    public void handHeldPhotoIsKeptPrivateOutlivesRecreationAndGoesWithThePage() throws Exception {
+        signedInWithOrder();
+        ActivityController<HandIdentityCardActivity> controller = Robolectric.buildActivity(HandIdentityCardActivity.class).setup();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.cancel_btn).performClick();
+        settle();
+        controller.get().findViewById(R.id.shoot_btn).performClick();
+        Uri output = shadowOf(controller.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertTrue(output.getPath(), output.getPath().startsWith("/cache/"));
+        writePhoto(output, photo(400, 640));
+
+        controller.recreate();
+        final HandIdentityCardActivity hand = controller.get();
+        shadowOf(hand).callOnActivityResult(1, Activity.RESULT_OK, null);
+        waitFor("hand-held photo", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return photos("HANDHELD_ID") != null && shown(hand, R.id.film_id_hand_img);
+            }
+        });
+        settle();
+        File file = new File(context().getCacheDir(), output.getPath().substring("/cache/".length()));
+        assertTrue(file.exists());
+        hand.finish();
+        controller.pause().stop().destroy();
+        assertFalse(file.exists());
     }
 
     String photos(String type) {

@@ -41,10 +41,6 @@ public class HTMLUrlActivity extends UIPageActivity {
         webView.getSettings().setJavaScriptEnabled(true); // 开启JavaScript支持
         webView.loadUrl(urll);
 
-
-        //android调用WebView js的调用
-        webView.loadUrl("javascript:javacalljswith('http://blog.example/sample')");
-
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
@@ -58,6 +54,8 @@ public class HTMLUrlActivity extends UIPageActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 Log.i("onononPageFinished", url);
+                //android调用WebView js的调用: only once the page, and so its function, is loaded
+                view.loadUrl("javascript:javacalljswith('http://blog.example/sample')");
             }
 
             @Override

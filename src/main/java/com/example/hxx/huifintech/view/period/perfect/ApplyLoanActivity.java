@@ -54,8 +54,10 @@ import com.example.hxx.huifintech.view.UIPageActivity;
 import com.example.hxx.huifintech.view.adapter.QuickAdapter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @Route(path = "/app/ApplyLoanActivity")
 public class ApplyLoanActivity extends UIPageActivity implements ApplyLoanViewInf,AgreementViewInf,OrderDetailViewInf {
@@ -497,7 +499,8 @@ public class ApplyLoanActivity extends UIPageActivity implements ApplyLoanViewIn
                 // "期" gives "*12", and substring(1) drops the "*", so periodsNum is "12". Changing
                 // the option text format breaks this parsing.
                 periodsNum = periods.split("元")[1].split("期")[0].substring(1, periods.split("元")[1].split("期")[0].length());
-                DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
+                // A decimal point whatever the device's locale, so that Double.valueOf reads it back.
+                DecimalFormat decimalFormat = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
                 // The part before the first "元" is the amount per period. It is rounded to two
                 // decimals and then printed back through a Double, so trailing zeros drop.
                 // "350.50" shows as "350.5", and "350" shows as "350.0".

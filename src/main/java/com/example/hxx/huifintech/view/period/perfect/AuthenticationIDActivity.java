@@ -193,10 +193,10 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
                     break;
                 case 6:   //信息提交
                     // Reached when the four-element check returns an agreement number with no
-                    // request serial, so no SMS step is needed. data must already be set by
-                    // setQueryUserInfoAuthData, because its ID validity end date is read here.
+                    // request serial, so no SMS step is needed. The ID validity end date comes from
+                    // setQueryUserInfoAuthData; without its data none is sent.
                     authenticationIDPresenter.getSubmitUserInfoData(AuthenticationIDActivity.this, "1001", eduId, orderId, userId, TextUtil.getControlTxt(nameTxt), TextUtil.getControlTxt
-                            (idNumTxt), data.getIdNumValidDateEnd(), TextUtil.getControlTxt(cardTxt), TextUtil.getControlTxt(phoneTxt), "" +
+                            (idNumTxt), data == null ? null : data.getIdNumValidDateEnd(), TextUtil.getControlTxt(cardTxt), TextUtil.getControlTxt(phoneTxt), "" +
                             "aos:" + VersionUtil.getVersionCode(AuthenticationIDActivity.this));
                     break;
                 case 7:  //获取授权组件被授权方
@@ -204,9 +204,9 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
                         dialog.dismiss();
                     }
                     // Same submit as case 6, after the SMS code check returned an agreement
-                    // number; any open dialog is closed first. data must already be set here too.
+                    // number; any open dialog is closed first.
                     authenticationIDPresenter.getSubmitUserInfoData(AuthenticationIDActivity.this, "1001", eduId, orderId, userId, TextUtil.getControlTxt(nameTxt), TextUtil.getControlTxt
-                            (idNumTxt), data.getIdNumValidDateEnd(), TextUtil.getControlTxt(cardTxt), TextUtil.getControlTxt(phoneTxt), "" +
+                            (idNumTxt), data == null ? null : data.getIdNumValidDateEnd(), TextUtil.getControlTxt(cardTxt), TextUtil.getControlTxt(phoneTxt), "" +
                             "aos:" + VersionUtil.getVersionCode(AuthenticationIDActivity.this));
                     break;
                 case 8:           //发验证码失败
@@ -381,6 +381,26 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
         init();
     }
 
+    //相机在前台时页面可能被重建：保留相机写入的文件
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("file", file);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        file = (File) savedInstanceState.getSerializable("file");
+    }
+
+    //离开页面时停止验证码倒计时
+    @Override
+    protected void onDestroy() {
+        countTimer.cancel();
+        super.onDestroy();
+    }
+
     @Override
     public void setBankCardNumberData(List<BankCardDataRes.BankCardsBean> datas) {
         if (datas != null && datas.size() > 0) {
@@ -402,12 +422,14 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
     public void setFourUserInfoNumData(FourUserInfoNumRes.DataBean data) {
         // A request serial means an SMS code must be confirmed (case 5). Without one, an agreement
         // number means the check already passed (case 6). With neither, nothing is sent, and next
-        // stays unclickable from its click.
+        // is made clickable again (case 8) so the check can be retried.
         if (data != null && TextUtil.noEmpty(data.getSrcreqsn())) {
             String srcreqsn = data.getSrcreqsn();
             Message.obtain(handler, 5, 0, 0, srcreqsn).sendToTarget();
         } else if (data != null && TextUtil.noEmpty(data.getAgrmno())) {
             handler.sendEmptyMessage(6);
+        } else {
+            handler.sendEmptyMessage(8);
         }
     }
 

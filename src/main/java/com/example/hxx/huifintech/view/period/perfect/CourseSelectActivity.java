@@ -196,11 +196,11 @@ public class CourseSelectActivity extends UIPageActivity implements TextWatcher,
         String courseName; //课的名字
         // Typing before the course list has loaded does nothing.
         if (coursewareListData != null && coursewareListData.size() > 0) {
-            // courseList is reused across searches. It is cleared when it holds items; when it is
-            // null or empty a new list is created.
+            // courseList is reused across searches. It is cleared, and the adapter it backs told
+            // so, when it holds items; when it is null or empty a new list is created.
             if (courseList != null && courseList.size() > 0) {
                 courseList.clear();
-                recyclerView.removeAllViews();
+                recyclerView.getAdapter().notifyDataSetChanged();
             } else {
                 courseList = new ArrayList<>();
             }
@@ -219,7 +219,8 @@ public class CourseSelectActivity extends UIPageActivity implements TextWatcher,
                     courseList.add(coursewareListData.get(i));
                 }
             }
-            // When nothing matches, no adapter is set and the previous list stays on screen.
+            // When nothing matches, no new adapter is set: the list keeps its adapter, emptied
+            // above when it held earlier matches.
             if (courseList.size() > 0) {
                 QuickAdapter quickAdapter = new QuickAdapter<CourseSelectRes.DataBean.CoursewareListBean>(courseList) {
                     @Override

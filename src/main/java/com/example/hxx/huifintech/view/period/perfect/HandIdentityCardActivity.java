@@ -11,7 +11,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -229,16 +228,20 @@ public class HandIdentityCardActivity extends UIPageActivity implements UploadPi
      */
     private String photoSelect(Intent intent) {
         String img_path = "";
+        Cursor cursor = null;
         try {
             Uri selectedImage = intent.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+            cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             img_path = cursor.getString(columnIndex);
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return img_path;
     }
@@ -250,9 +253,9 @@ public class HandIdentityCardActivity extends UIPageActivity implements UploadPi
         //创建拍照intent
         Intent photoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-        //指定拍照的照片存储位置
-        fileImg = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
-                + "/onecamera/" + System.currentTimeMillis() + ".jpg");
+        //指定拍照的照片存储位置: the app's own cache, which other apps can't read; the photos are
+        //removed when the page closes
+        fileImg = new File(getCacheDir(), "onecamera/" + System.currentTimeMillis() + ".jpg");
         //要保证上面的路径存在，进行一次创建
         fileImg.getParentFile().mkdirs();
         // The authority must match the FileProvider declared in the manifest, or getUriForFile
@@ -297,9 +300,9 @@ public class HandIdentityCardActivity extends UIPageActivity implements UploadPi
                 break;
             case 2:
                 if (resultCode == Activity.RESULT_OK) {
-                    // Before fileImg is replaced by the picked image, the path of the previous
-                    // photo is deleted.
-                    if (fileImg != null) {
+                    // Before fileImg is replaced by the picked image, the previous camera photo
+                    // is deleted; a picked image is the user's own and stays.
+                    if (fileImg != null && fileImg.getPath().startsWith(getCacheDir().getPath())) {
                         DeleteFileUtil.deleteDirectory(fileImg.getAbsolutePath());
                     }
                     fileImg = new File(photoSelect(data));
@@ -345,6 +348,37 @@ public class HandIdentityCardActivity extends UIPageActivity implements UploadPi
         setPageName(getString(R.string.perfect_information));
         setContentViewItem(R.layout.activity_hand_identity_card);
         init();
+    }
+
+    /**
+     * The page may be recreated while the camera is in front: the photo's file and the ids its
+     * upload sends are kept for the result.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("fileImg", fileImg);
+        outState.putString("userId", userId);
+        outState.putString("orderId", orderId);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        fileImg = (File) savedInstanceState.getSerializable("fileImg");
+        userId = savedInstanceState.getString("userId");
+        orderId = savedInstanceState.getString("orderId");
+    }
+
+    /**
+     * The ID photos taken here are removed once the page is left for good.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            DeleteFileUtil.deleteDirectory(new File(getCacheDir(), "onecamera").getPath());
+        }
     }
 
     /**

@@ -116,6 +116,9 @@ public class SearchActivity extends UIPageActivity implements TextWatcher, Searc
                     }
                     linearLayout.addView(textView);
                 }
+            } else {
+                // A recycled row of an institution without tags drops the tags it showed before.
+                ((LinearLayout) holder.getView(R.id.label)).removeAllViews();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,10 +154,11 @@ public class SearchActivity extends UIPageActivity implements TextWatcher, Searc
     @Override
     public void afterTextChanged(Editable editable) {
         if (TextUtil.getStringLength(editable) >= 4) {
-            // The matched list is reused across keystrokes and emptied before each new pass.
+            // The matched list is reused across keystrokes and emptied before each new pass; the
+            // adapter it backs is told so.
             if (matchedEduList != null && matchedEduList.size() > 0) {
                 matchedEduList.clear();
-                recyclerView.removeAllViews();
+                recyclerView.getAdapter().notifyDataSetChanged();
             } else {
                 matchedEduList = new ArrayList<>();
             }
@@ -170,8 +174,8 @@ public class SearchActivity extends UIPageActivity implements TextWatcher, Searc
                     matchedEduList.add(eduList.get(i));
                 }
             }
-            // A new adapter is set only when there are matches. With no matches, the cleared list
-            // and removed views leave the list empty.
+            // A new adapter is set only when there are matches. With no matches, the cleared and
+            // notified list leaves the list empty.
             if (matchedEduList.size() > 0) {
                 QuickAdapter quickAdapter = new QuickAdapter<SearchRes.DataBean.EduListBean>(matchedEduList) {
                     @Override
@@ -189,7 +193,7 @@ public class SearchActivity extends UIPageActivity implements TextWatcher, Searc
         } else {
             if (matchedEduList != null && matchedEduList.size() > 0) {
                 matchedEduList.clear();
-                recyclerView.removeAllViews();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
     }

@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
@@ -249,9 +248,9 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
                 if (TextUtil.noEmpty(IdentifyWordsBackData.get(0).getValid_date())) {
                     // Only the first card is used. The text after the first '-' becomes the expiry
                     // date, with dots turned into dashes: "2015.03.01-2035.03.01" gives
-                    // "2035-03-01". A value with no '-' throws here, so this needs the start-end
-                    // range form.
-                    validDate = IdentifyWordsBackData.get(0).getValid_date().split("-")[1].replace(".", "-");
+                    // "2035-03-01". A value with no '-' is taken whole.
+                    validDate = IdentifyWordsBackData.get(0).getValid_date();
+                    validDate = validDate.substring(validDate.indexOf("-") + 1).replace(".", "-");
                     messageHandler.sendEmptyMessage(14);
                 }
                 messageHandler.sendEmptyMessage(17);
@@ -422,14 +421,18 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
         String path = "";
         Uri uri;
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
+        Cursor cursor = null;
         try {
             uri = data.getData();
-            Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
+            cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
             cursor.moveToFirst();
             path = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return path;
     }
@@ -443,16 +446,14 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
         //进行拍照
         switch (type) {
             case 2:
-                fileImg = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
-                        + "/twocamera/" + System.currentTimeMillis() + ".jpg");
+                fileImg = new File(getCacheDir(), "twocamera/" + System.currentTimeMillis() + ".jpg");
                 break;
             case 3:
-                fileImg = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
-                        + "/threecamera/" + System.currentTimeMillis() + ".jpg");
+                fileImg = new File(getCacheDir(), "threecamera/" + System.currentTimeMillis() + ".jpg");
                 break;
         }
-        // The camera app writes to this path, so the folder has to exist before the Uri is handed
-        // out.
+        // The camera app writes to this path, in the app's own cache that other apps can't read,
+        // so the folder has to exist before the Uri is handed out.
         fileImg.getParentFile().mkdirs();
         // The authority string has to match the FileProvider declared for the app, or this call
         // throws.
@@ -502,9 +503,10 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
                 break;
             case 4:
                 if (resultCode == RESULT_OK) {
-                    // The previous file is deleted before fileImg is pointed at the picked image.
-                    // Without this, each retake would leave a camera file behind.
-                    if (fileImg != null)//如果用户上传文件不为空，清空缓存
+                    // The previous camera file is deleted before fileImg is pointed at the picked
+                    // image. Without this, each retake would leave a camera file behind; a picked
+                    // image is the user's own and stays.
+                    if (fileImg != null && fileImg.getPath().startsWith(getCacheDir().getPath()))//如果用户上传文件不为空，清空缓存
                         DeleteFileUtil.deleteDirectory(fileImg.getAbsolutePath());
 
                     // photoSelect returns "" on any failure, and the empty path still goes through
@@ -519,7 +521,7 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
                 break;
             case 5:
                 if (resultCode == RESULT_OK) {
-                    if (fileImg != null)//如果用户上传文件不为空，清空缓存
+                    if (fileImg != null && fileImg.getPath().startsWith(getCacheDir().getPath()))//如果用户上传文件不为空，清空缓存
                         DeleteFileUtil.deleteDirectory(fileImg.getAbsolutePath());
                     fileImg = new File(photoSelect(data));
                     //能成功获取相册图片并保存到本地
@@ -597,6 +599,34 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
         // The layout must be set before init(), which looks up every view with findViewById.
         setContentViewItem(R.layout.activity_shoot);
         init();
+    }
+
+    /**
+     * The page may be recreated while the camera is in front: the photo's file is kept for the
+     * result.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("fileImg", fileImg);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        fileImg = (File) savedInstanceState.getSerializable("fileImg");
+    }
+
+    /**
+     * The ID photos taken here are removed once the page is left for good.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            DeleteFileUtil.deleteDirectory(new File(getCacheDir(), "twocamera").getPath());
+            DeleteFileUtil.deleteDirectory(new File(getCacheDir(), "threecamera").getPath());
+        }
     }
 
     //从相册或相机获取相片

@@ -125,8 +125,8 @@ public class ThreeShootActivity extends UIPageActivity implements ThreeShootView
                 Matcher matcher = pattern.matcher(source.toString());
                 // Returning "" drops the whole inserted chunk, so pasting "ab!c" inserts nothing.
                 // Returning null keeps the input unchanged.
-                if (matcher.find() || source.equals(" ")
-                        || source.toString().contentEquals("\n")) {
+                if (matcher.find() || source.toString().contains(" ")
+                        || source.toString().contains("\n")) {
                     return "";
                 }
                 return null;
@@ -289,7 +289,7 @@ public class ThreeShootActivity extends UIPageActivity implements ThreeShootView
                             && !TextUtil.controlTxtOrControlTxt(phoneTxt, counselorPhoneTxt)
                             && !TextUtil.controlTxtOrControlTxt(friendPhoneTxt, counselorPhoneTxt)) {
                         ToastUtil.showShort(getContext(), "所填号码不能和登录号码一致");
-                    } else if (!phone.equals("phoneNull") && TextUtil.controlTxtOrControlTxt(phoneTxt, friendPhoneTxt)
+                    } else if (TextUtil.controlTxtOrControlTxt(phoneTxt, friendPhoneTxt)
                             || TextUtil.controlTxtOrControlTxt(phoneTxt, counselorPhoneTxt)
                             || TextUtil.controlTxtOrControlTxt(friendPhoneTxt, counselorPhoneTxt)) {
                         ToastUtil.showShort(getContext(), "所填号码不能一致");

@@ -82,9 +82,10 @@ public class TwoShootActivity extends UIPageActivity implements TwoShootViewInf 
     private ClickableLinerLayout pageContentLayout;
     private LinearLayout corporateInformationLayout;//公司信息父容器
     /**
-     * This holds the last saved data from setBasicInformationData and is null until that arrives.
+     * This holds the last saved data from setBasicInformationData and is empty until that arrives,
+     * as for a user with nothing saved.
      */
-    private ChangeInformationRes.DataBean dataBean;
+    private ChangeInformationRes.DataBean dataBean = new ChangeInformationRes.DataBean();
 
     /**
      * This must run after setContentViewItem. initData comes last because it uses the views found

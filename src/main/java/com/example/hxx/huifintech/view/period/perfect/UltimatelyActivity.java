@@ -210,9 +210,9 @@ public class UltimatelyActivity extends UIPageActivity implements UserCurrentSta
         super.onClick(v);
         switch (v.getId()){
             case R.id.perfect_profile_picture_layout://完善头像布局
-                // This step opens only while real-name data (face) is still empty. Once it is
-                // filled, a tap only shows the already-authenticated toast.
-                if (!TextUtil.noEmpty(dataBean.getFace())){
+                // This step opens only while real-name data (face) is still empty, or not yet
+                // known. Once it is filled, a tap only shows the already-authenticated toast.
+                if (dataBean == null || !TextUtil.noEmpty(dataBean.getFace())){
                     // Records which step started the flow under intoa_pathway/pathway_activity.
                     // Each step writes its own value.
                     SharedPreferencesDataUtil.setStorageSharedPreferencesString(this,"intoa_pathway","pathway_activity","UltimatelyActivity_realname");
@@ -223,7 +223,7 @@ public class UltimatelyActivity extends UIPageActivity implements UserCurrentSta
                 break;
             case R.id.essential_information_layout://人脸布局
                 // The remaining steps stay locked until real-name authentication has filled face.
-                if (TextUtil.noEmpty(dataBean.getFace())){
+                if (dataBean != null && TextUtil.noEmpty(dataBean.getFace())){
                     SharedPreferencesDataUtil.setStorageSharedPreferencesString(this,"intoa_pathway","pathway_activity","UltimatelyActivity_bit");
                     ARouter.getInstance().build("/app/TwoShootActivity").greenChannel().navigation(getContext());
                 }else{
@@ -231,7 +231,7 @@ public class UltimatelyActivity extends UIPageActivity implements UserCurrentSta
                 }
                 break;
             case R.id.person_to_contact_layout://要生成联系人布局
-                if (TextUtil.noEmpty(dataBean.getFace())){
+                if (dataBean != null && TextUtil.noEmpty(dataBean.getFace())){
                     SharedPreferencesDataUtil.setStorageSharedPreferencesString(this,"intoa_pathway","pathway_activity","UltimatelyActivity_contacts");
                     ARouter.getInstance().build("/app/ThreeShootActivity").greenChannel().navigation(getContext());
                 }else{
@@ -239,7 +239,7 @@ public class UltimatelyActivity extends UIPageActivity implements UserCurrentSta
                 }
                 break;
             case R.id.bank_card_binding_layout://银行卡布局
-                if (TextUtil.noEmpty(dataBean.getFace())){
+                if (dataBean != null && TextUtil.noEmpty(dataBean.getFace())){
                     SharedPreferencesDataUtil.setStorageSharedPreferencesString(this,"intoa_pathway","pathway_activity","UltimatelyActivity_bank_card");
                     ARouter.getInstance().build("/app/AuthenticationIDActivity").greenChannel().navigation(getContext());
                 }else{

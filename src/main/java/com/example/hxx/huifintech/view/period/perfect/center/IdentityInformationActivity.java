@@ -278,9 +278,9 @@ public class IdentityInformationActivity extends UIPageActivity implements OneSh
 
     //并且过滤特殊字符方法
     public static void setEditTextInputSpeChat(EditText editText) {
-        // If a typed or pasted chunk holds any listed ASCII or full-width symbol, the whole chunk
-        // is dropped, not just the symbol. A lone space or newline is also dropped. Returning null
-        // keeps the input unchanged.
+        // If a typed or pasted chunk holds any listed ASCII or full-width symbol, a space or a
+        // newline, the whole chunk is dropped, not just that character. Returning null keeps the
+        // input unchanged.
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -288,7 +288,7 @@ public class IdentityInformationActivity extends UIPageActivity implements OneSh
                 Pattern pattern = Pattern.compile(speChat);
                 Matcher matcher = pattern.matcher(source.toString());
                 if (!matcher.find()){
-                    if (source.equals(" ") || source.toString().contentEquals("\n"))
+                    if (source.toString().contains(" ") || source.toString().contains("\n"))
                         return "";
                     else
                         return null;
@@ -511,6 +511,19 @@ public class IdentityInformationActivity extends UIPageActivity implements OneSh
         setContentViewItem(R.layout.activity_identity_information);
 
         init();
+    }
+
+    //相机在前台时界面可能被重建：保留相机写入的文件
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("file", file);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        file = (File) savedInstanceState.getSerializable("file");
     }
 
 }

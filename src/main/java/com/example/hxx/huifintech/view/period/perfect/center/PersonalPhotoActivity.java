@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.common_lib.core.util.ClickableLinerLayout;
+import com.example.common_lib.core.util.DeleteFileUtil;
 import com.example.common_lib.core.util.ImageUtils;
 import com.example.common_lib.core.util.PermissionsUtils;
 import com.example.common_lib.core.util.SharedPreferencesDataUtil;
@@ -133,6 +134,39 @@ public class PersonalPhotoActivity extends UIPageActivity implements
         setPageName(getString(R.string.perfect_information));
         setContentViewItem(R.layout.activity_personal_photo);
         init();
+    }
+
+    /**
+     * The page may be recreated while the camera is in front: the ID photos' files are kept for
+     * the result.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("oneFile", oneFile);
+        outState.putSerializable("twoFile", twoFile);
+        outState.putSerializable("threeFile", threeFile);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        oneFile = (File) savedInstanceState.getSerializable("oneFile");
+        twoFile = (File) savedInstanceState.getSerializable("twoFile");
+        threeFile = (File) savedInstanceState.getSerializable("threeFile");
+    }
+
+    /**
+     * The ID photos taken here are removed once the page is left for good.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (isFinishing()) {
+            DeleteFileUtil.deleteDirectory(new File(getCacheDir(), "onecamera").getPath());
+            DeleteFileUtil.deleteDirectory(new File(getCacheDir(), "twocamera").getPath());
+            DeleteFileUtil.deleteDirectory(new File(getCacheDir(), "threecamera").getPath());
+        }
     }
 
     /**
@@ -261,10 +295,10 @@ public class PersonalPhotoActivity extends UIPageActivity implements
      */
     private void oneUseCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        oneFile = new File(Environment.getExternalStorageDirectory()
-                .getAbsolutePath() + "/onecamera/" + System.currentTimeMillis() + ".jpg");
+        oneFile = new File(getCacheDir(), "onecamera/" + System.currentTimeMillis() + ".jpg");
         // Makes sure the directory exists so the camera app can write the file. The timestamp
-        // gives every capture a new file name.
+        // gives every capture a new file name. The ID photos go to the app's own cache, which
+        // other apps can't read, and are removed when the page closes.
         oneFile.getParentFile().mkdirs();
         // The authority must match the FileProvider declared for the app, or getUriForFile throws.
         Uri imageUri = FileProvider.getUriForFile(this, "com.example.hxx.huifintech.fileprovider", oneFile);
@@ -280,8 +314,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements
      */
     private void threeUseCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        threeFile = new File(Environment.getExternalStorageDirectory()
-                .getAbsolutePath() + "/threecamera/" + System.currentTimeMillis() + ".jpg");
+        threeFile = new File(getCacheDir(), "threecamera/" + System.currentTimeMillis() + ".jpg");
         threeFile.getParentFile().mkdirs();
         Uri imageUri = FileProvider.getUriForFile(this, "com.example.hxx.huifintech.fileprovider", threeFile);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -294,8 +327,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements
      */
     private void twoUseCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        twoFile = new File(Environment.getExternalStorageDirectory()
-                .getAbsolutePath() + "/twocamera/" + System.currentTimeMillis() + ".jpg");
+        twoFile = new File(getCacheDir(), "twocamera/" + System.currentTimeMillis() + ".jpg");
         twoFile.getParentFile().mkdirs();
         Uri imageUri = FileProvider.getUriForFile(this, "com.example.hxx.huifintech.fileprovider", twoFile);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -684,9 +716,8 @@ public class PersonalPhotoActivity extends UIPageActivity implements
                 validDate = cardsBean.getValid_date();
                 // Expects the recognised value as a start and an end date joined by "-", with "."
                 // between date parts; it keeps the end date and switches its separators, e.g.
-                // "2010.01.01-2030.01.01" becomes "2030-01-01". A value with no "-" has no element
-                // [1] to read.
-                validDate = validDate.split("-")[1];
+                // "2010.01.01-2030.01.01" becomes "2030-01-01". A value with no "-" is taken whole.
+                validDate = validDate.substring(validDate.indexOf("-") + 1);
                 validDate = validDate.replace(".", "-");
             }
 
