@@ -126,6 +126,7 @@ public class IdCardAndHandHeldPhotoTest extends IdentityScreens {
         signedInWithOrder();
         ActivityController<HandIdentityCardActivity> controller = Robolectric.buildActivity(HandIdentityCardActivity.class).setup();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).findViewById(R.id.cancel_btn).performClick();
+        waitForRequest("10005");
         settle();
         controller.get().findViewById(R.id.shoot_btn).performClick();
         Uri output = shadowOf(controller.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
