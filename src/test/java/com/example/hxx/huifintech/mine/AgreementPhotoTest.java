@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
@@ -19,11 +20,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -35,6 +40,61 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AgreementPhotoTest extends MineScreens {
 
+    /**
+     * The agreement-photo page of approved order O2
+     */
+    private FurtherInformationActivity agreementPhotos() {
+        Bundle bundle = new Bundle();
+        bundle.putString("courseOrderId", "O2");
+        bundle.putString("title", "雅思 7 分冲刺班");
+        bundle.putString("applied_amount", "8000.00");
+        bundle.putString("periods", "12");
+        return launch(FurtherInformationActivity.class,
+                new Intent(context(), FurtherInformationActivity.class).putExtra("OrderAdapter", bundle));
+    }
+
+    /**
+     * Takes a photo for a slot with the camera, as the slot's pick-list offers it.
+     */
+    private void shoot(FurtherInformationActivity screen, int slot) {
+        screen.findViewById(slot).performClick();
+        dialog().findViewById(R.id.item_one).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        writePhoto((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), photo(800, 600));
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
+    /**
+     * Picks a picture from the gallery for a slot.
+     */
+    private void pick(FurtherInformationActivity screen, int slot, File picture) {
+        screen.findViewById(slot).performClick();
+        dialog().findViewById(R.id.item_two).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK, picked(screen, picture.getPath()));
+    }
+
+    /**
+     * A picture in the user's gallery folder
+     */
+    private File galleryPhoto(String name) throws IOException {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), photo(800, 600));
+        return file;
+    }
+
+    private void waitForPicture(final ImageView slot) {
+        waitFor("the slot's picture", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return slot.getDrawable() != null;
+            }
+        });
+    }
+
     @Test
     public void uploadedPageIsShownAndGoesWithTheOrderDetails() {
         signedIn(null);
@@ -42,22 +102,11 @@ public class AgreementPhotoTest extends MineScreens {
         JSONObject signed = order("O2", "雅思 7 分冲刺班", 8000, 12, "4", 2);
         // an order left in process before must not get the photos of the one being signed
         context().getSharedPreferences("process_piece_orderId", Context.MODE_PRIVATE).edit().putString("orderId", "O1").commit();
-        Bundle bundle = new Bundle();
-        bundle.putString("courseOrderId", "O2");
-        bundle.putString("title", "雅思 7 分冲刺班");
-        bundle.putString("applied_amount", "8000.00");
-        bundle.putString("periods", "12");
-        final FurtherInformationActivity screen = launch(FurtherInformationActivity.class,
-                new Intent(context(), FurtherInformationActivity.class).putExtra("OrderAdapter", bundle));
+        final FurtherInformationActivity screen = agreementPhotos();
         assertFalse(screen.findViewById(R.id.submit_btn).isEnabled());
 
         screen.findViewById(R.id.photo_add_img).performClick();
-        screen.findViewById(R.id.photo_one_layout).performClick();
-        dialog().findViewById(R.id.item_one).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        writePhoto((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), photo(800, 600));
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shoot(screen, R.id.photo_one_layout);
 
         waitFor("the upload", new Callable<Boolean>() {
             @Override
@@ -78,5 +127,40 @@ public class AgreementPhotoTest extends MineScreens {
         page.performClick();
         assertEquals(android.view.View.VISIBLE, details.findViewById(R.id.show_img).getVisibility());
         assertEquals(android.view.View.GONE, details.findViewById(R.id.scroll_view).getVisibility());
+    }
+
+    @Test
+    public void aLateUploadAnswerShowsInItsOwnSlot() {
+        signedIn(null);
+        order("O2", "雅思 7 分冲刺班", 8000, 12, "4", 2);
+        FurtherInformationActivity screen = agreementPhotos();
+        screen.findViewById(R.id.photo_add_img).performClick();
+        shoot(screen, R.id.photo_one_layout);
+        waitForPicture((ImageView) screen.findViewById(R.id.photo_one_img));
+        screen.findViewById(R.id.photo_add_img).performClick();
+
+        // a slow backend: page two's upload is answered only after page one is taken again
+        synchronized (server.store) {
+            shoot(screen, R.id.photo_two_layout);
+            idle();
+            shoot(screen, R.id.photo_one_layout);
+            idle();
+        }
+        waitForPicture((ImageView) screen.findViewById(R.id.photo_two_img));
+    }
+
+    @Test
+    public void pickingAnotherPictureKeepsTheUsersEarlierOne() throws Exception {
+        signedIn(null);
+        order("O2", "雅思 7 分冲刺班", 8000, 12, "4", 2);
+        FurtherInformationActivity screen = agreementPhotos();
+        screen.findViewById(R.id.photo_add_img).performClick();
+        File first = galleryPhoto("first.jpg");
+        File second = galleryPhoto("second.jpg");
+
+        pick(screen, R.id.photo_one_layout, first);
+        pick(screen, R.id.photo_one_layout, second);
+        idle();
+        assertTrue(first.exists());
     }
 }

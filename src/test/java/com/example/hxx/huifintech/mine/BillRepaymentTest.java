@@ -1,6 +1,8 @@
 package com.example.hxx.huifintech.mine;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,7 +17,9 @@ import com.example.hxx.huifintech.view.mine.order.OrderMyBillActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
 
@@ -89,6 +93,49 @@ public class BillRepaymentTest extends MineScreens {
         assertEquals("1/3期", text(details, R.id.current_state_txt));
         assertEquals("2000.00", text(details, R.id.capital_sum_txt));
         assertEquals("36.00", text(details, R.id.service_charge_txt));
+    }
+
+    @Test
+    public void billsComingLaterHideTheNoBillsNotice() {
+        signedIn("123456");
+        BillActivity bills = launch(BillActivity.class, null);
+        View noBills = bills.findViewById(R.id.no_data_layout);
+        waitShown(noBills);
+
+        confirmedOrder("O1", COURSE, 6000, 3);
+        bills.findViewById(R.id.repayment_history).performClick();
+        bills.findViewById(R.id.in_reimbursement).performClick();
+        rows(bills.findViewById(R.id.bill_particulars), 1);
+        assertEquals(View.GONE, noBills.getVisibility());
+    }
+
+    /**
+     * Opens a page's second tab, recreates the page as a rotation does, goes back to the first tab
+     * and answers how many of the page's tabs are shown.
+     */
+    private int tabsShownAfterRecreating(ActivityController<? extends FragmentActivity> page, int secondTab, int firstTab) {
+        page.setup().get().findViewById(secondTab).performClick();
+        idle();
+        page.recreate().get().findViewById(firstTab).performClick();
+        idle();
+        int shown = 0;
+        for (Fragment tab : page.get().getSupportFragmentManager().getFragments()) {
+            if (tab != null && !tab.isHidden()) {
+                shown++;
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void recreatedBillPagesShowOneTab() {
+        signedIn("123456");
+        confirmedOrder("O1", COURSE, 6000, 3);
+        assertEquals(1, tabsShownAfterRecreating(Robolectric.buildActivity(BillActivity.class),
+                R.id.repayment_history, R.id.in_reimbursement));
+        assertEquals(1, tabsShownAfterRecreating(Robolectric.buildActivity(OrderMyBillActivity.class,
+                new Intent(context(), OrderMyBillActivity.class).putExtra("courseOrderId", "O1")),
+                R.id.bill_has_also_btn, R.id.stay_still_bill_btn));
     }
 
     @Test

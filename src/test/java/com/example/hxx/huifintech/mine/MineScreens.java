@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -16,6 +17,7 @@ import com.example.hxx.huifintech.AppTest;
 import com.example.hxx.huifintech.R;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -169,6 +171,35 @@ abstract class MineScreens extends AppTest {
         }
         in.close();
         return out.toByteArray();
+    }
+
+    /**
+     * The answer of a gallery pick whose media-store row gives the picture's path (null: a row
+     * without one, as newer storage gives)
+     */
+    Intent picked(Activity activity, final String path) {
+        Uri uri = Uri.parse("content://gallery/pictures/" + (path == null ? 0 : path.hashCode()));
+        shadowOf(activity.getContentResolver()).setCursor(uri, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public int getColumnIndex(String columnName) {
+                return 0;
+            }
+
+            @Override
+            public String getString(int columnIndex) {
+                return path;
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        return new Intent().setData(uri);
     }
 
     /**

@@ -22,7 +22,9 @@ import com.example.hxx.huifintech.view.period.HTMLActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -79,6 +81,19 @@ public class OrderTest extends MineScreens {
         list.getChildAt(2).findViewById(R.id.order_btn).performClick();
         OrderMyBillActivity bills = waitForStart(OrderMyBillActivity.class);
         assertEquals("O3", bills.getIntent().getStringExtra("courseOrderId"));
+    }
+
+    @Test
+    public void ordersComingLaterHideTheNoOrdersNotice() {
+        signedIn(null);
+        ActivityController<OrderActivity> screen = Robolectric.buildActivity(OrderActivity.class).setup();
+        View noOrders = screen.get().findViewById(R.id.no_data_layout);
+        waitShown(noOrders);
+
+        order("O1", "UI 设计就业班", 12000, 12, "4", 0);
+        screen.pause().stop().restart().resume();
+        rows(screen.get(), 1);
+        assertEquals(View.GONE, noOrders.getVisibility());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.example.hxx.huifintech.mine;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -13,12 +15,18 @@ import com.example.hxx.huifintech.view.mine.setting.FeedBackActivity;
 import com.example.hxx.huifintech.view.mine.setting.FeedBackSubmitActivity;
 import com.example.hxx.huifintech.view.mine.setting.HelpCenterActivity;
 import com.example.hxx.huifintech.view.mine.setting.SettingActivity;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,5 +96,54 @@ public class SettingsTest extends MineScreens {
         MainActivity main = waitForStart(MainActivity.class);
         assertEquals(3, main.getIntent().getIntExtra("succeed", 0));
         assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void feedbackPictureWithoutAPathKeepsThePage() {
+        signedIn(null);
+        FeedBackActivity feedback = launch(FeedBackActivity.class, null);
+        feedback.findViewById(R.id.feed_back_add_img).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(feedback).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+        shadowOf(feedback).receiveResult(album.intent, Activity.RESULT_OK, picked(feedback, null));
+        assertFalse(feedback.isFinishing());
+    }
+
+    /**
+     * Waits for the app to open its settings page, past any other start, and answers that start.
+     */
+    private Intent settingsPage() {
+        final Intent[] settings = new Intent[1];
+        waitFor("the settings page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent started;
+                while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    if (Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(started.getAction())) {
+                        settings[0] = started;
+                    }
+                }
+                return settings[0] != null;
+            }
+        });
+        return settings[0];
+    }
+
+    @Test
+    public void storageRefusedAgainInSettingsLeavesTheFeedbackPage() throws InterruptedException {
+        FeedBackActivity feedback = launch(FeedBackActivity.class, null);
+        // the permission request, refused with "don't ask again"
+        Robolectric.buildActivity(BridgeActivity.class, started(BridgeActivity.class)).setup().get()
+                .onRequestPermissionsResult(0, new String[0], new int[0]);
+        Intent settings = settingsPage();
+
+        shadowOf(feedback).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle();
+        }
+        // not asked again
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(started.filterEquals(new Intent(context(), BridgeActivity.class)));
+        }
     }
 }

@@ -162,6 +162,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                                 SharedPreferences.Editor editor = mContext.getSharedPreferences("dialog_count", Context.MODE_PRIVATE).edit();
                                 editor.clear();
                                 editor.commit();
+                                // One notice serves however many orders need material.
+                                break;
                             }
                         }
                     }

@@ -155,9 +155,11 @@ public class BankCardInformationActivity extends UIPageActivity implements BankC
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // Request 100 is the app-settings screen opened after a permanent denial. On return,
-            // the permissions are requested again.
+            // the permissions are requested again if they were granted there.
             case 100:
-                initPermissions();
+                if (AndPermission.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
+                    initPermissions();
+                }
                 break;
             // Request 1 is the camera capture, and file is the path useCamera chose just before
             // launching it. A cancelled capture sends nothing.

@@ -38,13 +38,19 @@ public class BillActivity extends UIPageActivity implements View.OnClickListener
 
     /**
      * Adds the first tab's fragment and keeps it in nowadaysFragment, so a later selected(1) shows
-     * this instance instead of adding a second one on top of it.
+     * this instance instead of adding a second one on top of it. A recreated activity takes back
+     * the tabs the fragment manager restored instead.
      */
     private void initDefultView() {
+        nowadaysFragment = (NowadaysFragment) getSupportFragmentManager().findFragmentByTag("nowadays");
+        recordFragment = (RecordFragment) getSupportFragmentManager().findFragmentByTag("record");
+        if (nowadaysFragment != null) {
+            return;
+        }
         // 开启事务：
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         nowadaysFragment = new NowadaysFragment();
-        transaction.add(R.id.bill_particulars, nowadaysFragment);
+        transaction.add(R.id.bill_particulars, nowadaysFragment, "nowadays");
         // 提交事务
         transaction.commitAllowingStateLoss();
 
@@ -62,7 +68,7 @@ public class BillActivity extends UIPageActivity implements View.OnClickListener
         if (num == 1) {
             if (nowadaysFragment == null) {
                 nowadaysFragment = new NowadaysFragment();
-                transaction.add(R.id.bill_particulars, nowadaysFragment);
+                transaction.add(R.id.bill_particulars, nowadaysFragment, "nowadays");
             }else {
                 transaction.show(nowadaysFragment);
             }
@@ -71,7 +77,7 @@ public class BillActivity extends UIPageActivity implements View.OnClickListener
         if (num == 2) {
             if (recordFragment == null) {
                 recordFragment = new RecordFragment();
-                transaction.add(R.id.bill_particulars, recordFragment);
+                transaction.add(R.id.bill_particulars, recordFragment, "record");
             } else {
                 transaction.show(recordFragment);
             }

@@ -78,6 +78,7 @@ public class NowadaysFragment extends BaseFragment implements View.OnClickListen
                     listView.setAdapter(nowadaysAdapter);
                     nowadaysAdapter.notifyDataSetChanged();
                     listView.setVisibility(View.VISIBLE);
+                    noDataLayout.setVisibility(View.GONE);
                     break;
                 case 2:
                     noDataLayout.setVisibility(View.VISIBLE);

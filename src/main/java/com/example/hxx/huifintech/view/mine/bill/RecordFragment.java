@@ -59,6 +59,7 @@ public class RecordFragment extends BaseFragment implements BillRepaymentHistory
                     listView.setAdapter(recordAdapter);
                     recordAdapter.notifyDataSetChanged();
                     listView.setVisibility(View.VISIBLE);
+                    noDataLayout.setVisibility(View.GONE);
                     break;
                 case 2:
                     noDataLayout.setVisibility(View.VISIBLE);

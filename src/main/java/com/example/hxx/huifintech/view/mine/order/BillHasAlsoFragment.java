@@ -99,6 +99,7 @@ public class BillHasAlsoFragment extends BaseFragment implements BillDetailsView
                     billHasAlsoAdapter = new BillHasAlsoAdapter(mContext, list, orderId);
                     listView.setAdapter(billHasAlsoAdapter);
                     billHasAlsoAdapter.notifyDataSetChanged();
+                    noDataLayout.setVisibility(View.GONE);
 
                     break;
 

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.util.Pair;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Button;
@@ -38,6 +39,7 @@ import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
 
 import java.io.File;
+import java.util.LinkedList;
 import java.util.List;
 
 @Route(path = "/app/FurtherInformationActivity")
@@ -48,10 +50,14 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
     private File fileImg, fileAlbum;
     private UploadPicturesPresenter uploadPicturesPresenter;
     /**
-     * imgDistinguish starts empty, so a message 7 that arrives before any upload falls to the
-     * default branch and shows the retake message.
+     * imgDistinguish names the slot of the picture being sent; it starts empty.
      */
     private String userId, orderId, imgDistinguish = "";
+    /**
+     * Slot name and picture of each upload sent and not yet ended, oldest first: message 7 shows the
+     * oldest one, message 8 drops it when its upload ends.
+     */
+    private final LinkedList<Pair<String, File>> uploads = new LinkedList<>();
     private void init() {
         photoOneLayout = (RelativeLayout) findViewById(R.id.photo_one_layout);
         photoTwoLayout = (RelativeLayout) findViewById(R.id.photo_two_layout);
@@ -105,7 +111,7 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
                         public void onAction(List<String> permissions) {
                             // If the user chose not to be asked again, the app settings screen is
                             // opened with request code 100. onActivityResult answers 100 by asking
-                            // again, so this repeats until the permissions are granted.
+                            // again if the permissions were granted there.
                             if (AndPermission.hasAlwaysDeniedPermission(FurtherInformationActivity.this, permissions)) {
                                 final Intent intent = new Intent();
                                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
@@ -126,24 +132,28 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
     }
     /**
      * Returns the file path of the picked image, read from the MediaStore DATA column. Returns ""
-     * if anything fails, such as a null cursor, no matching row or a missing column. The caller
-     * then builds new File("") from it.
+     * if anything fails, such as a null cursor, no matching row, a missing column or no path in it.
+     * The caller then builds new File("") from it.
      */
     private String photoSelect(Intent intent) {
         String img_path="";
+        Cursor c = null;
         try {
             Uri selectedImage = intent.getData();
             String[] filePathColums = {MediaStore.Images.Media.DATA};
             //通过内容提供者查询所选图片的路径
-            Cursor c = getContentResolver().query(selectedImage,filePathColums, null, null, null);
+            c = getContentResolver().query(selectedImage,filePathColums, null, null, null);
             c.moveToFirst();
             int columnIndex = c.getColumnIndex(filePathColums[0]);
             img_path= c.getString(columnIndex);
-            c.close();
         }catch (Exception e){
             e.printStackTrace();
+        }finally {
+            if (c != null){
+                c.close();
+            }
         }
-        return img_path;
+        return img_path == null ? "" : img_path;
     }
     private void useCamera(int activityResult){
         //创建隐式intent，启动相机
@@ -190,14 +200,15 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
             super.handleMessage(msg);
             switch (msg.what){
                 case 1:
-                    // Set before the upload starts, so message 7 can later find the slot this
-                    // picture belongs to.
+                    // Set before the upload starts and kept with it in uploads, so message 7 can
+                    // later find the slot this picture belongs to.
                     imgDistinguish = "oneImg";
                     String imgCode0 = (String) msg.obj;
                     // An empty encoding shows a retake prompt. Nothing is uploaded and
                     // imgDistinguish still holds the new slot.
                     if (TextUtil.noEmpty(imgCode0)){
                         uploadPicturesPresenter.getUploadPicturesData(FurtherInformationActivity.this ,imgCode0,userId,orderId,"1.jpg","XIEYI_FACADE","1");
+                        uploads.add(new Pair<>(imgDistinguish, fileImg));
                     }else {
                         ToastUtil.showShort(getContext(),"编码失败，请重新拍摄");
                     }
@@ -207,6 +218,7 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
                     String imgCode1 = (String) msg.obj;
                     if (TextUtil.noEmpty(imgCode1)){
                         uploadPicturesPresenter.getUploadPicturesData(FurtherInformationActivity.this ,imgCode1,userId,orderId,"2.jpg","XIEYI_FACADE","2");
+                        uploads.add(new Pair<>(imgDistinguish, fileImg));
                     }else {
                         ToastUtil.showShort(getContext(),"编码失败，请重新拍摄");
                     }
@@ -216,6 +228,7 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
                     String imgCode2 = (String) msg.obj;
                     if (TextUtil.noEmpty(imgCode2)){
                         uploadPicturesPresenter.getUploadPicturesData(FurtherInformationActivity.this ,imgCode2,userId,orderId,"3.jpg","XIEYI_FACADE","3");
+                        uploads.add(new Pair<>(imgDistinguish, fileImg));
                     }else {
                         ToastUtil.showShort(getContext(),"编码失败，请重新拍摄");
                     }
@@ -225,6 +238,7 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
                     String imgCode3 = (String) msg.obj;
                     if (TextUtil.noEmpty(imgCode3)){
                         uploadPicturesPresenter.getUploadPicturesData(FurtherInformationActivity.this ,imgCode3,userId,orderId,"4.jpg","XIEYI_FACADE","4");
+                        uploads.add(new Pair<>(imgDistinguish, fileImg));
                     }else {
                         ToastUtil.showShort(getContext(),"编码失败，请重新拍摄");
                     }
@@ -234,6 +248,7 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
                     String imgCode4 = (String) msg.obj;
                     if (TextUtil.noEmpty(imgCode4)){
                         uploadPicturesPresenter.getUploadPicturesData(FurtherInformationActivity.this ,imgCode4,userId,orderId,"5.jpg","XIEYI_FACADE","5");
+                        uploads.add(new Pair<>(imgDistinguish, fileImg));
                     }else {
                         ToastUtil.showShort(getContext(),"编码失败，请重新拍摄");
                     }
@@ -243,21 +258,22 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
                     String imgCode5 = (String) msg.obj;
                     if (TextUtil.noEmpty(imgCode5)){
                         uploadPicturesPresenter.getUploadPicturesData(FurtherInformationActivity.this ,imgCode5,userId,orderId,"6.jpg","XIEYI_FACADE","6");
+                        uploads.add(new Pair<>(imgDistinguish, fileImg));
                     }else {
                         ToastUtil.showShort(getContext(),"编码失败，请重新拍摄");
                     }
                     break;
-                // Sent by setUploadPicturesData after a non-null upload result. The slot comes
-                // from imgDistinguish and the picture from fileImg, so both must still hold the
-                // values from the request that was sent. Starting another slot before this arrives
-                // overwrites both.
+                // Sent by setUploadPicturesData after a non-null upload result. Uploads end in the
+                // order they are sent, so the slot and picture are those of the oldest upload in
+                // uploads, whatever slot was started since.
                 case 7:
-                    switch (imgDistinguish){
+                    Pair<String, File> upload = uploads.peek();
+                    switch (upload.first){
                         case "oneImg":
                             // Removing the placeholder background lets the loaded picture show in
                             // the slot.
                             photoOneLayout.setBackgroundResource(0);
-                            ImageUtils.showImage(getContext(),fileImg,photoOneImg);
+                            ImageUtils.showImage(getContext(),upload.second,photoOneImg);
                             // Only slot one turns on the submit button. A successful upload in
                             // slots two to six never does.
                             if (photoOneImg.getResources() != null){
@@ -267,28 +283,31 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
                             break;
                         case "twoImg":
                             photoTwoLayout.setBackgroundResource(0);
-                            ImageUtils.showImage(getContext(),fileImg,photoTwoImg);
+                            ImageUtils.showImage(getContext(),upload.second,photoTwoImg);
                             break;
                         case "threeImg":
                             photoThreeLayout.setBackgroundResource(0);
-                            ImageUtils.showImage(getContext(),fileImg,photoThreeImg);
+                            ImageUtils.showImage(getContext(),upload.second,photoThreeImg);
                             break;
                         case "fourImg":
                             photoFourLayout.setBackgroundResource(0);
-                            ImageUtils.showImage(getContext(),fileImg,photoFourImg);
+                            ImageUtils.showImage(getContext(),upload.second,photoFourImg);
                             break;
                         case "fiveImg":
                             photoFiveLayout.setBackgroundResource(0);
-                            ImageUtils.showImage(getContext(),fileImg,photoFiveImg);
+                            ImageUtils.showImage(getContext(),upload.second,photoFiveImg);
                             break;
                         case "sixImg":
                             photoSixLayout.setBackgroundResource(0);
-                            ImageUtils.showImage(getContext(),fileImg,photoSixImg);
+                            ImageUtils.showImage(getContext(),upload.second,photoSixImg);
                             break;
                         default:
                             ToastUtil.showShort(getContext(),"照片显示失败，请重新拍摄");
                             break;
                     }
+                    break;
+                case 8:
+                    uploads.poll();
                     break;
             }
         }
@@ -338,9 +357,9 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
                 // Album results need the returned intent for the image URI, so a null intent is
                 // ignored.
                 if (resultCode == RESULT_OK && data != null){
-                    // The file fileImg pointed to before, whether a capture or an earlier pick, is
-                    // deleted before fileImg is pointed at the picked image.
-                    if (fileImg != null){
+                    // The app's own camera file fileImg pointed to before is deleted before fileImg is
+                    // pointed at the picked image; an earlier pick is the user's picture and stays.
+                    if (fileImg != null && fileImg.getPath().contains("/fourcamera/")){
                         DeleteFileUtil.deleteDirectory(fileImg.getAbsolutePath());
                     }
                     fileImg = new File(photoSelect(data));
@@ -352,7 +371,7 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
                 break;
             case 8:
                 if (resultCode == RESULT_OK && data != null){
-                    if (fileImg != null){
+                    if (fileImg != null && fileImg.getPath().contains("/fourcamera/")){
                         DeleteFileUtil.deleteDirectory(fileImg.getAbsolutePath());
                     }
                     fileImg = new File(photoSelect(data));
@@ -362,7 +381,7 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
                 break;
             case 9:
                 if (resultCode == RESULT_OK && data != null){
-                    if (fileImg != null){
+                    if (fileImg != null && fileImg.getPath().contains("/fourcamera/")){
                         DeleteFileUtil.deleteDirectory(fileImg.getAbsolutePath());
                     }
                     fileImg = new File(photoSelect(data));
@@ -372,7 +391,7 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
                 break;
             case 10:
                 if (resultCode == RESULT_OK && data != null){
-                    if (fileImg != null){
+                    if (fileImg != null && fileImg.getPath().contains("/fourcamera/")){
                         DeleteFileUtil.deleteDirectory(fileImg.getAbsolutePath());
                     }
                     fileImg = new File(photoSelect(data));
@@ -382,7 +401,7 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
                 break;
             case 11:
                 if (resultCode == RESULT_OK && data != null){
-                    if (fileImg != null){
+                    if (fileImg != null && fileImg.getPath().contains("/fourcamera/")){
                         DeleteFileUtil.deleteDirectory(fileImg.getAbsolutePath());
                     }
                     fileImg = new File(photoSelect(data));
@@ -392,7 +411,7 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
                 break;
             case 12:
                 if (resultCode == RESULT_OK && data != null){
-                    if (fileImg != null){
+                    if (fileImg != null && fileImg.getPath().contains("/fourcamera/")){
                         DeleteFileUtil.deleteDirectory(fileImg.getAbsolutePath());
                     }
                     fileImg = new File(photoSelect(data));
@@ -401,11 +420,21 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
                 }
                 break;
             case 100:
-                // Coming back from the app settings screen, the permissions are checked and
-                // requested again.
-                initPermissions();
+                // Coming back from the app settings screen, the permissions are requested again
+                // only if they were granted there, so a refusal does not reopen settings.
+                if (AndPermission.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE","android.permission.CAMERA")) {
+                    initPermissions();
+                }
                 break;
         }
+    }
+    /**
+     * Each upload ends with one call here, answered or failed, after its message 7.
+     */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        handler.sendEmptyMessage(8);
     }
     @Override
     public void setUploadPicturesData(UploadPicturesRes result) {

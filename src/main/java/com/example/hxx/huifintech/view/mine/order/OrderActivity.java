@@ -98,6 +98,7 @@ public class OrderActivity extends UIPageActivity implements OrderListViewInf,Ca
                     }
                     recyclerView.setAdapter(orderAdapter);
                     orderAdapter.notifyDataSetChanged();
+                    noDataLayout.setVisibility(View.GONE);
                     orderAdapter.setBtnClickListener(new OrderAdapter.ButtonClick() {
                         @Override
                         public void cancelClick(View view, int position) {
@@ -232,7 +233,7 @@ public class OrderActivity extends UIPageActivity implements OrderListViewInf,Ca
                             if (AndPermission.hasAlwaysDeniedPermission(OrderActivity.this,permissions)){
                                 // A permanently denied permission sends the user to this app's
                                 // settings page. Request code 100 brings control back to
-                                // onActivityResult to ask again.
+                                // onActivityResult to ask again if they were granted there.
                                 Intent intent = new Intent();
                                 intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 intent.setData(Uri.parse("package:" + getPackageName()));
@@ -423,8 +424,9 @@ public class OrderActivity extends UIPageActivity implements OrderListViewInf,Ca
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100 is the request code used when sending the user to app settings.
-        if (requestCode == 100)
+        // 100 is the request code used when sending the user to app settings. The permissions are
+        // asked for again only if they were granted there, so a refusal does not reopen settings.
+        if (requestCode == 100 && AndPermission.hasPermissions(this, Permission.WRITE_EXTERNAL_STORAGE, Permission.READ_EXTERNAL_STORAGE, Permission.CALL_PHONE))
             initPermissions();
     }
 

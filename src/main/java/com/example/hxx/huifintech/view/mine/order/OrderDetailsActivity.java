@@ -447,8 +447,10 @@ public class OrderDetailsActivity extends UIPageActivity implements PaymentCodeV
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
-                //权限
-                initPermissions();
+                //权限: asked again only if granted in settings, so a refusal does not reopen them
+                if (AndPermission.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA")) {
+                    initPermissions();
+                }
                 break;
             default:
                 break;

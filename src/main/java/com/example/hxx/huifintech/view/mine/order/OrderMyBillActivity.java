@@ -35,10 +35,16 @@ public class OrderMyBillActivity extends UIPageActivity implements View.OnClickL
     }
 
     private void initDefultView(){
+        // A recreated activity takes back the tabs the fragment manager restored.
+        stayStillBillFragment = (StayStillBillFragment) getSupportFragmentManager().findFragmentByTag("stayStill");
+        billHasAlsoFragment = (BillHasAlsoFragment) getSupportFragmentManager().findFragmentByTag("hasAlso");
+        if (stayStillBillFragment != null){
+            return;
+        }
         android.support.v4.app.FragmentTransaction fragmentTransaction =
                 getSupportFragmentManager().beginTransaction();
         stayStillBillFragment = new StayStillBillFragment();
-        fragmentTransaction.add(R.id.bill_particulars,stayStillBillFragment);
+        fragmentTransaction.add(R.id.bill_particulars,stayStillBillFragment,"stayStill");
         // commitAllowingStateLoss does not throw if state was already saved, but the change may
         // then be lost on restore.
         fragmentTransaction.commitAllowingStateLoss();
@@ -56,7 +62,7 @@ public class OrderMyBillActivity extends UIPageActivity implements View.OnClickL
             case 1:
                 if (stayStillBillFragment == null){
                     stayStillBillFragment = new StayStillBillFragment();
-                    fragmentTransaction.add(R.id.bill_particulars,stayStillBillFragment);
+                    fragmentTransaction.add(R.id.bill_particulars,stayStillBillFragment,"stayStill");
                 }else {
                     fragmentTransaction.show(stayStillBillFragment);
                 }
@@ -66,7 +72,7 @@ public class OrderMyBillActivity extends UIPageActivity implements View.OnClickL
             case 2:
                 if (billHasAlsoFragment == null){
                     billHasAlsoFragment = new BillHasAlsoFragment();
-                    fragmentTransaction.add(R.id.bill_particulars,billHasAlsoFragment);
+                    fragmentTransaction.add(R.id.bill_particulars,billHasAlsoFragment,"hasAlso");
                 }else {
                     fragmentTransaction.show(billHasAlsoFragment);
                 }

@@ -50,6 +50,7 @@ public class StayStillBillFragment extends BaseFragment implements BillDetailsVi
                     stayStillBillAdapter = new StayStillBillAdapter(mContext,list,orderId);
                     listView.setAdapter(stayStillBillAdapter);
                     stayStillBillAdapter.notifyDataSetChanged();
+                    noDataLayout.setVisibility(View.GONE);
 
                     break;
                 case 2:

@@ -76,7 +76,7 @@ public class FeedBackActivity extends UIPageActivity {
                                 //跳转到应用详情设置页面
                                 Intent i = new Intent();
                                 // On a permanent denial, opens this app's settings page. The
-                                // result returns as request 100, which asks again.
+                                // result returns as request 100, which asks again if granted there.
                                 i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 i.setData(Uri.parse("package:" + getPackageName()));
                                 i.addCategory(Intent.CATEGORY_DEFAULT);
@@ -111,23 +111,36 @@ public class FeedBackActivity extends UIPageActivity {
         switch (requestCode){
             case 1:
                 // Request 1 is the gallery pick started in onClick. The file path comes from the
-                // DATA column of the first row.
+                // DATA column of the first row; a provider without a cursor, a row or a path shows
+                // nothing.
                 if (resultCode == RESULT_OK && data!=null) {
                     //获取选择图片的URI
                     Uri selectedImage = data.getData();
                     String[] filePathColumns = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
-                    String picturePatg = cursor.getString(columnIndex);
-                    //显示图片，直接拿到cursor操作
-                    showImage(picturePatg);
-                    cursor.close();
+                    if (cursor == null) {
+                        break;
+                    }
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumns[0]);
+                            String picturePatg = cursor.getString(columnIndex);
+                            //显示图片，直接拿到cursor操作
+                            if (picturePatg != null) {
+                                showImage(picturePatg);
+                            }
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 break;
             case 100:
-                // Back from the app settings page: check and request the permission again.
-                initPermissions();
+                // Back from the app settings page: asks again only if the permission was granted
+                // there, so a refusal leaves the user on this page.
+                if (AndPermission.hasPermissions(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                    initPermissions();
+                }
                 break;
         }
     }
