@@ -212,8 +212,8 @@ public class BankCardActivity extends UIPageActivity implements BankCardListView
 
     private void initData() {
         // When no userId has been stored, the literal "userIdNull" is sent as the id.
-        SharedPreferences file = getContext().getSharedPreferences("login", MODE_PRIVATE);
-        userId = file.getString("userId", "userIdNull");
+        SharedPreferences preferences = getContext().getSharedPreferences("login", MODE_PRIVATE);
+        userId = preferences.getString("userId", "userIdNull");
         bankCardListPresenter.getBankCardListData(this, userId);
     }
 

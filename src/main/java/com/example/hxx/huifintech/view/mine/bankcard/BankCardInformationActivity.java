@@ -118,8 +118,8 @@ public class BankCardInformationActivity extends UIPageActivity implements BankC
     private void initData() {
         // 59000 ms with 1000 ms steps shows a countdown starting at "59s".
         countTimer = new CountTimer(59000L, 1000);
-        SharedPreferences file = getContext().getSharedPreferences("login", MODE_PRIVATE);
-        userId = file.getString("userId", "userIdNull");
+        SharedPreferences preferences = getContext().getSharedPreferences("login", MODE_PRIVATE);
+        userId = preferences.getString("userId", "userIdNull");
     }
 
     @Override

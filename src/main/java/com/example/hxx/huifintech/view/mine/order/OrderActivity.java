@@ -473,9 +473,9 @@ public class OrderActivity extends UIPageActivity implements OrderListViewInf,Ca
         final View phoneView =(View)objects[0];
         final AlertDialog phoneDialog=(AlertDialog)objects[1];
         TextView tvDialImme =(TextView) phoneView.findViewById(R.id.item_one);
-        TextView tvForwardCall =(TextView) phoneView.findViewById(R.id.item_two);
+        TextView tvCopy =(TextView) phoneView.findViewById(R.id.item_two);
         tvDialImme.setText(getResources().getString(R.string.dial));
-        tvForwardCall.setText(getResources().getString(R.string.copy));
+        tvCopy.setText(getResources().getString(R.string.copy));
 
         tvDialImme.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -484,7 +484,7 @@ public class OrderActivity extends UIPageActivity implements OrderListViewInf,Ca
                 callPhone2(phone);
             }
         });
-        tvForwardCall.setOnClickListener(new View.OnClickListener() {
+        tvCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 phoneDialog.dismiss();

@@ -109,7 +109,7 @@ public class StayStillBillFragment extends BaseFragment implements BillDetailsVi
     }
 
     @Override
-    public void setBillDetailsData(BillDetailsRes.DataBean dataBean,String beerMoney) {
+    public void setBillDetailsData(BillDetailsRes.DataBean dataBean,String type) {
         // dataBean must not be null. A null or empty bill list keeps the previous list and posts
         // nothing.
         if(dataBean.getStagesBillList()!=null&&dataBean.getStagesBillList().size()>0){

@@ -38,7 +38,7 @@ public class HelpCenterActivity extends UIPageActivity {
      * entry is open. Without it, the arrow would snap back to 0 right away. mView must not be
      * null.
      */
-    private void cityRotateAnim(View mView, float fromDegrees, float toDegrees) {
+    private void rotateAnim(View mView, float fromDegrees, float toDegrees) {
         // The animation only changes how the view is drawn, not its rotation property. The closing
         // call therefore has to state 90 as its start angle explicitly.
         RotateAnimation rotateAnimation = new RotateAnimation(fromDegrees, toDegrees, Animation.RELATIVE_TO_SELF,
@@ -128,10 +128,10 @@ public class HelpCenterActivity extends UIPageActivity {
                 // matches and taps do nothing. The angles in the two branches mirror each other,
                 // so each animation starts where the previous one ended.
                 if (oneContent.getVisibility() == View.GONE) {
-                    cityRotateAnim(oneImg, 0.0f, 90.0f);
+                    rotateAnim(oneImg, 0.0f, 90.0f);
                     oneContent.setVisibility(View.VISIBLE);
                 } else if (oneContent.getVisibility() == View.VISIBLE) {
-                    cityRotateAnim(oneImg, 90.0f, 0.0f);
+                    rotateAnim(oneImg, 90.0f, 0.0f);
                     oneContent.setVisibility(View.GONE);
                 }
                 break;
@@ -139,118 +139,118 @@ public class HelpCenterActivity extends UIPageActivity {
             // views.
             case R.id.two_hint:
                 if (twoContent.getVisibility() == View.GONE){
-                    cityRotateAnim(twoImg, 0.0f, 90.0f);
+                    rotateAnim(twoImg, 0.0f, 90.0f);
                     twoContent.setVisibility(View.VISIBLE);
                 }else if (twoContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(twoImg,90.0f,0.0f);
+                    rotateAnim(twoImg,90.0f,0.0f);
                     twoContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.three_hint:
                 if (threeContent.getVisibility() == View.GONE){
-                    cityRotateAnim(threeImg, 0.0f, 90.0f);
+                    rotateAnim(threeImg, 0.0f, 90.0f);
                     threeContent.setVisibility(View.VISIBLE);
                 }else if (threeContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(threeImg,90.0f,0.0f);
+                    rotateAnim(threeImg,90.0f,0.0f);
                     threeContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.four_hint:
                 if (fourContent.getVisibility() == View.GONE){
-                    cityRotateAnim(fourImg, 0.0f, 90.0f);
+                    rotateAnim(fourImg, 0.0f, 90.0f);
                     fourContent.setVisibility(View.VISIBLE);
                 }else if (fourContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(fourImg,90.0f,0.0f);
+                    rotateAnim(fourImg,90.0f,0.0f);
                     fourContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.five_hint:
                 if (fiveContent.getVisibility() == View.GONE){
-                    cityRotateAnim(fiveImg, 0.0f, 90.0f);
+                    rotateAnim(fiveImg, 0.0f, 90.0f);
                     fiveContent.setVisibility(View.VISIBLE);
                 }else if (fiveContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(fiveImg,90.0f,0.0f);
+                    rotateAnim(fiveImg,90.0f,0.0f);
                     fiveContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.six_hint:
                 if (sixContent.getVisibility() == View.GONE){
-                    cityRotateAnim(sixImg, 0.0f, 90.0f);
+                    rotateAnim(sixImg, 0.0f, 90.0f);
                     sixContent.setVisibility(View.VISIBLE);
                 }else if (sixContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(sixImg,90.0f,0.0f);
+                    rotateAnim(sixImg,90.0f,0.0f);
                     sixContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.seven_hint:
                 if (sevenContent.getVisibility() == View.GONE){
-                    cityRotateAnim(sevenImg, 0.0f, 90.0f);
+                    rotateAnim(sevenImg, 0.0f, 90.0f);
                     sevenContent.setVisibility(View.VISIBLE);
                 }else if (sevenContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(sevenImg,90.0f,0.0f);
+                    rotateAnim(sevenImg,90.0f,0.0f);
                     sevenContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.eight_hint:
                 if (eightContent.getVisibility() == View.GONE){
-                    cityRotateAnim(eightImg, 0.0f, 90.0f);
+                    rotateAnim(eightImg, 0.0f, 90.0f);
                     eightContent.setVisibility(View.VISIBLE);
                 }else if (eightContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(eightImg,90.0f,0.0f);
+                    rotateAnim(eightImg,90.0f,0.0f);
                     eightContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.nine_hint:
                 if (nineContent.getVisibility() == View.GONE){
-                    cityRotateAnim(nineImg, 0.0f, 90.0f);
+                    rotateAnim(nineImg, 0.0f, 90.0f);
                     nineContent.setVisibility(View.VISIBLE);
                 }else if (nineContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(nineImg,90.0f,0.0f);
+                    rotateAnim(nineImg,90.0f,0.0f);
                     nineContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.ten_hint:
                 if (tenContent.getVisibility() == View.GONE){
-                    cityRotateAnim(tenImg, 0.0f, 90.0f);
+                    rotateAnim(tenImg, 0.0f, 90.0f);
                     tenContent.setVisibility(View.VISIBLE);
                 }else if (tenContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(tenImg,90.0f,0.0f);
+                    rotateAnim(tenImg,90.0f,0.0f);
                     tenContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.eleven_hint:
                 if (elevenContent.getVisibility() == View.GONE){
-                    cityRotateAnim(elevenImg, 0.0f, 90.0f);
+                    rotateAnim(elevenImg, 0.0f, 90.0f);
                     elevenContent.setVisibility(View.VISIBLE);
                 }else if (elevenContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(elevenImg,90.0f,0.0f);
+                    rotateAnim(elevenImg,90.0f,0.0f);
                     elevenContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.twelve_hint:
                 if (twelveContent.getVisibility() == View.GONE){
-                    cityRotateAnim(twelveImg, 0.0f, 90.0f);
+                    rotateAnim(twelveImg, 0.0f, 90.0f);
                     twelveContent.setVisibility(View.VISIBLE);
                 }else if (twelveContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(twelveImg,90.0f,0.0f);
+                    rotateAnim(twelveImg,90.0f,0.0f);
                     twelveContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.thirteen_hint:
                 if (thirteenContent.getVisibility() == View.GONE){
-                    cityRotateAnim(thirteenImg, 0.0f, 90.0f);
+                    rotateAnim(thirteenImg, 0.0f, 90.0f);
                     thirteenContent.setVisibility(View.VISIBLE);
                 }else if (thirteenContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(thirteenImg,90.0f,0.0f);
+                    rotateAnim(thirteenImg,90.0f,0.0f);
                     thirteenContent.setVisibility(View.GONE);
                 }
                 break;
             case R.id.fourteen_hint:
                 if (fourteenContent.getVisibility() == View.GONE){
-                    cityRotateAnim(fourteenImg, 0.0f, 90.0f);
+                    rotateAnim(fourteenImg, 0.0f, 90.0f);
                     fourteenContent.setVisibility(View.VISIBLE);
                 }else if (fourteenContent.getVisibility() == View.VISIBLE){
-                    cityRotateAnim(fourteenImg,90.0f,0.0f);
+                    rotateAnim(fourteenImg,90.0f,0.0f);
                     fourteenContent.setVisibility(View.GONE);
                 }
                 break;
