@@ -94,9 +94,9 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     // 银行卡列表
     private List<CardListRes.DataBean> bankCardList;
     // 判断是否处于登录状态 true登录，false未登录
-    private boolean value;
+    private boolean isLoggedIn;
     // 判断未支付合同是否弹出框的标识，创一标识，避免对话框不断弹出
-    private boolean dialogRFE;
+    private boolean orderDialogPending;
     // 用户ID
     private String userId;
     // Dialog
@@ -146,10 +146,10 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
                             // matches.
                             if (String.valueOf(orderList.get(i).getStatus()).equals("14")) {
                                 // Dialog
-                                Object[] dialog = GeneralDiaLogUtils.alertDialog(mContext, R.layout.identification_photo_dialog, 300, false);
-                                View view = (View) dialog[0];
+                                Object[] dialogArray = GeneralDiaLogUtils.alertDialog(mContext, R.layout.identification_photo_dialog, 300, false);
+                                View view = (View) dialogArray[0];
                                 // 临时变量
-                                final AlertDialog alertDialog = (AlertDialog) dialog[1];
+                                final AlertDialog alertDialog = (AlertDialog) dialogArray[1];
                                 // 取消
                                 TextView cancelBtn = (TextView) view.findViewById(R.id.cancel_btn);
                                 cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -203,13 +203,13 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             // 注册 跳转到登录页面
             case R.id.register:
                 // Does nothing while logged in. The register text is hidden in that state anyway.
-                if (!value) {
+                if (!isLoggedIn) {
                     ARouter.getInstance().build("/app/LoginActivity").greenChannel().navigation(mContext);
                 }
                 break;
             // 设置 页面跳转
             case R.id.setting_txt:
-                if (value) {
+                if (isLoggedIn) {
                     // Only set when already logged in. onResume uses it to detect a logout done
                     // inside settings.
                     isRegisterClickSetting = true;//点击了设置标记
@@ -297,7 +297,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     public void setOrderListData(List<OrderRes.DataBean.CourseOrderListBean> orderList) {
         // Orders are stored and the dialog step runs only while the "dialog_count" flag is true.
         // Otherwise the response is dropped.
-        if (orderList != null && orderList.size() > 0 && dialogRFE) {
+        if (orderList != null && orderList.size() > 0 && orderDialogPending) {
             this.orderList = orderList;
             handler.sendEmptyMessage(3);
         }
@@ -375,7 +375,7 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
     // 加载账户信息  登陆过后执行
     protected void loadAccountData() {
         // Sends no requests while logged out.
-        if (value) {
+        if (isLoggedIn) {
             // 请求账户内待支付的订单
             orderListPresenter.getOrderListData(getActivity(), userId);
             // 请求账户余额信息
@@ -391,8 +391,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("login", mContext.MODE_PRIVATE);
         // Falls back to "userIdNull" when no id is stored.
         userId = sharedPreferences.getString("userId","userIdNull");
-        value = sharedPreferences.getBoolean("login", false);
-        if (!value) {
+        isLoggedIn = sharedPreferences.getBoolean("login", false);
+        if (!isLoggedIn) {
             register.setVisibility(View.VISIBLE);
             phoneTxt.setVisibility(View.GONE);
         } else {
@@ -400,8 +400,8 @@ public class PersonalCenterFragment extends BaseFragment implements View.OnClick
             phoneTxt.setVisibility(View.VISIBLE);
             // 获取dialog_count标签的值 判断是否首次登陆
             SharedPreferences sp = mContext.getSharedPreferences("dialog_count", Context.MODE_PRIVATE);
-            // Read only when logged in. While logged out dialogRFE keeps its previous value.
-            dialogRFE = sp.getBoolean("dialog_count", false);
+            // Read only when logged in. While logged out orderDialogPending keeps its previous value.
+            orderDialogPending = sp.getBoolean("dialog_count", false);
         }
     }
 

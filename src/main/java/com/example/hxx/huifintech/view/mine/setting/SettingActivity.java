@@ -27,7 +27,7 @@ public class SettingActivity extends UIPageActivity {
     /**
      * Login flag read by the most recent initData() call.
      */
-    private boolean value;
+    private boolean isLoggedIn;
 
     private void init() {
         versionNumber = (TextView) findViewById(R.id.version_number);
@@ -57,8 +57,8 @@ public class SettingActivity extends UIPageActivity {
         // Reads key "login" from the preferences file "login". A missing file or key gives false,
         // which shows the login button.
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("login", MODE_PRIVATE);
-        value = sharedPreferences.getBoolean("login", false);
-        if (value == false) {
+        isLoggedIn = sharedPreferences.getBoolean("login", false);
+        if (isLoggedIn == false) {
             registerBtn.setVisibility(View.VISIBLE);
             quitBtn.setVisibility(View.GONE);
         } else {
@@ -101,9 +101,9 @@ public class SettingActivity extends UIPageActivity {
             case R.id.quit_btn:
                 // The helper's result is read by position: index 0 must be the dialog's view and
                 // index 1 the AlertDialog. The casts below fail if that order changes.
-                Object[] objectArr = GeneralDiaLogUtils.alertDialog(getContext(), R.layout.common_dialog, 300, false);
-                final View popupDialogViewAlert = (View) objectArr[0];
-                final AlertDialog dialog = (AlertDialog) objectArr[1];
+                Object[] objects = GeneralDiaLogUtils.alertDialog(getContext(), R.layout.common_dialog, 300, false);
+                final View popupDialogViewAlert = (View) objects[0];
+                final AlertDialog dialog = (AlertDialog) objects[1];
                 TextView titleTxt = (TextView) popupDialogViewAlert.findViewById(R.id.title_main_heading);
                 TextView cancelBtn = (TextView) popupDialogViewAlert.findViewById(R.id.cancel_btn);
                 TextView confirmBtn = (TextView) popupDialogViewAlert.findViewById(R.id.confirm_btn);
