@@ -316,7 +316,7 @@ public class BankCardInformationActivity extends UIPageActivity implements BankC
                 Log.i("millisUntilFinished", "" + Math.round((double) millisUntilFinished));
                 // Rounding instead of truncating absorbs late ticks. At 58995 ms it shows "59s",
                 // where integer division would give "58s".
-                int second = (int) Math.round((double) millisUntilFinished / 1000.0);
+                int second = (int) Math.round(millisUntilFinished / 1000.0);
                 codeBtn.setText(String.valueOf(second) + "s后重新发送");
                 codeBtn.setClickable(false);
                 codeBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.common_gray));

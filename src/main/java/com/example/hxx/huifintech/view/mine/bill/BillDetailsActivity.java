@@ -213,7 +213,7 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
                     paymentCodePresenter.getPaymentCodeVerifyData(BillDetailsActivity.this, userId, password);
                     break;
                 case 11: // 还清
-                    repaymentPresenter.getSettlementRepaymentData(BillDetailsActivity.this, (String) Urls.getUrlByCode().get("10027"), orderId, "", "", "aos:" + VersionUtil.getVersionCode(getContext()));
+                    repaymentPresenter.getSettlementRepaymentData(BillDetailsActivity.this, Urls.getUrlByCode().get("10027"), orderId, "", "", "aos:" + VersionUtil.getVersionCode(getContext()));
                     break;
                 case 12: // 即时还款
                     Bundle bundleValue = msg.getData();
@@ -256,9 +256,9 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
                 long eventTimeMillis = DateUtil.getStringToDate(eventTimeStr, "yyyy-MM-dd");
                 String method;
                 if (repaymentDateTimeMillis - eventTimeMillis < 0) {
-                    method = (String) Urls.getUrlByCode().get("10026");
+                    method = Urls.getUrlByCode().get("10026");
                 } else {
-                    method = (String) Urls.getUrlByCode().get("10025");
+                    method = Urls.getUrlByCode().get("10025");
                 }
                 String courseOrderId = list.get(mPosition).getCourseOrderId();
                 String stage = String.valueOf(list.get(mPosition).getStagesBillList().get(position).getRepaymentStages());
@@ -279,9 +279,9 @@ public class BillDetailsActivity extends UIPageActivity implements BillInReimbur
                 long eventTimeMillis = DateUtil.getStringToDate(eventTimeStr, "yyyy-MM-dd");
                 String method;
                 if (repaymentDateTimeMillis - eventTimeMillis < 0) {
-                    method = (String) Urls.getUrlByCode().get("10026");
+                    method = Urls.getUrlByCode().get("10026");
                 } else {
-                    method = (String) Urls.getUrlByCode().get("10025");
+                    method = Urls.getUrlByCode().get("10025");
                 }
                 String courseOrderId = listBillStayStill.getCourseOrderId();
                 String stage = String.valueOf(listBillStayStill.getStagesBillList().get(0).getRepaymentStages());

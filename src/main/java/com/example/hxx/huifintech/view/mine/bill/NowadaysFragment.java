@@ -154,7 +154,7 @@ public class NowadaysFragment extends BaseFragment implements View.OnClickListen
         noDataLayout = (RelativeLayout) view.findViewById(R.id.no_data_layout);
         redBtn = (TextView) view.findViewById(R.id.red_btn);
         redBtn.setOnClickListener(this);
-        orderContentLayout = (View) view.findViewById(R.id.order_content_layout);
+        orderContentLayout = view.findViewById(R.id.order_content_layout);
         dialogContent = (LinearLayout) view.findViewById(R.id.dialog_content);
         // loadBills sends userId, so this lookup has to run before the first load.
         loadUserId();

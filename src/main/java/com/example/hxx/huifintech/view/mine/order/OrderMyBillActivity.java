@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -29,7 +28,7 @@ public class OrderMyBillActivity extends UIPageActivity implements View.OnClickL
         billHasAlsoBtn = (RadioButton) findViewById(R.id.bill_has_also_btn);
         billHasAlsoBtn.setOnClickListener(this);
         billParticulars = (FrameLayout) findViewById(R.id.bill_particulars);
-        ((ImageView)findViewById(R.id.title_back_img)).setOnClickListener(this);
+        findViewById(R.id.title_back_img).setOnClickListener(this);
         // Tab 1's fragment is added at start, so a later selected(1) only shows it.
         initDefultView();
     }
