@@ -91,12 +91,12 @@ public class FurtherInformationActivity extends UIPageActivity implements Upload
     private void initData(){
         // When nothing is stored, the fallback strings "userIdNull" and "orderIdNull" are kept and
         // sent with every upload as they are.
-        userId = getContext().getSharedPreferences("login", 0).getString("userId", "userIdNull");
+        userId = getContext().getSharedPreferences("login", MODE_PRIVATE).getString("userId", "userIdNull");
         orderId = getIntent().getBundleExtra("OrderAdapter").getString("courseOrderId", "orderIdNull");
     }
     private void initPermissions(){
         // Below API 23 these permissions are granted at install time, so nothing is requested.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(this)
                     .runtime()
                     .permission("android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE","android.permission.CAMERA")
