@@ -207,8 +207,8 @@ public class OrderDetailsActivity extends UIPageActivity implements PaymentCodeV
                     break;
                 case 11:
                     //验证支付密码
-                    String jsonPass = msg.getData().getString("pass");
-                    paymentCodePresenter.getPaymentCodeVerifyData(OrderDetailsActivity.this,userId, jsonPass);
+                    String pass = msg.getData().getString("pass");
+                    paymentCodePresenter.getPaymentCodeVerifyData(OrderDetailsActivity.this,userId, pass);
                     break;
                 case 12:
                     orderDetailsPresenter.getConfirmToBorrowData(OrderDetailsActivity.this, courseOrderId, userId, "aos:" + VersionUtil.getVersionCode(getContext()));
