@@ -29,9 +29,9 @@ public class BiopsyResultsActivity extends UIPageActivity {
 
     private void init(){
 
-        resultImg = (ImageView) findViewById(R.id.result_img);
-        minuteTxt = (TextView) findViewById(R.id.minute_txt);
-        submitBtn = (Button) findViewById(R.id.submit_btn);
+        resultImg = findViewById(R.id.result_img);
+        minuteTxt = findViewById(R.id.minute_txt);
+        submitBtn = findViewById(R.id.submit_btn);
 
         submitBtn.setOnClickListener(this);
         // The back arrow is hidden to match the disabled back key.

@@ -71,12 +71,12 @@ public class IdentityDetectionPictureActivity extends UIPageActivity implements 
     };
 
     private void init(){
-        idImg = (ImageView) findViewById(R.id.id_img);
-        rescanBtn = (Button) findViewById(R.id.rescan_btn);
+        idImg = findViewById(R.id.id_img);
+        rescanBtn = findViewById(R.id.rescan_btn);
         rescanBtn.setOnClickListener(this);
-        nextBtn = (Button) findViewById(R.id.next_btn);
+        nextBtn = findViewById(R.id.next_btn);
         nextBtn.setOnClickListener(this);
-        exitValidationBtn = (Button) findViewById(R.id.exit_validation_btn);
+        exitValidationBtn = findViewById(R.id.exit_validation_btn);
         exitValidationBtn.setOnClickListener(this);
 
         initData();
@@ -195,10 +195,10 @@ public class IdentityDetectionPictureActivity extends UIPageActivity implements 
                     View dialogView = (View) objects[0];
                     final AlertDialog dialog = (AlertDialog) objects[1];
 
-                    TextView titleTv = (TextView) dialogView.findViewById(R.id.title_main_heading);
-                    TextView titleCall = (TextView) dialogView.findViewById(R.id.cancel_btn);
-                    ImageView btnLine = (ImageView) dialogView.findViewById(R.id.btn_line);
-                    TextView titleConfirm = (TextView) dialogView.findViewById(R.id.confirm_btn);
+                    TextView titleTv = dialogView.findViewById(R.id.title_main_heading);
+                    TextView titleCall = dialogView.findViewById(R.id.cancel_btn);
+                    ImageView btnLine = dialogView.findViewById(R.id.btn_line);
+                    TextView titleConfirm = dialogView.findViewById(R.id.confirm_btn);
 
                     // The server message is preferred. The fixed text is used when the message is
                     // null or empty.

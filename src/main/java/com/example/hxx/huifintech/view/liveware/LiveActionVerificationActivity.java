@@ -13,7 +13,6 @@ import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.Button;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -194,7 +193,7 @@ public class LiveActionVerificationActivity extends UIPageActivity implements Vi
      */
     private void init() {
         // 开始检测按钮
-        ((Button) findViewById(R.id.start_btn)).setOnClickListener(this);
+        findViewById(R.id.start_btn).setOnClickListener(this);
         Intent intent = getIntent();
         // The token passed by IdentityVerificationActivity is used for the first preDetect. Case 4
         // replaces it after a retry.

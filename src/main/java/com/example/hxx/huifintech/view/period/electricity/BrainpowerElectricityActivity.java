@@ -416,19 +416,19 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
     /*加载页面数据*/
     private void init() {
         (findViewById(R.id.title_back_overall_img)).setOnClickListener(this);
-        recordingStateTxt = (TextView) findViewById(R.id.recording_state_txt);
-        timeTxt = (Chronometer) findViewById(R.id.time_txt);
-        issueTxt = (TextView) findViewById(R.id.issue_txt);
-        answerTxt = (TextView) findViewById(R.id.answer_txt);
-        recordingPlayImg = (ImageView) findViewById(R.id.recording_play_img);
+        recordingStateTxt = findViewById(R.id.recording_state_txt);
+        timeTxt = findViewById(R.id.time_txt);
+        issueTxt = findViewById(R.id.issue_txt);
+        answerTxt = findViewById(R.id.answer_txt);
+        recordingPlayImg = findViewById(R.id.recording_play_img);
         recordingPlayImg.setOnClickListener(this);
-        recordingPlayRetakeLayout = (RelativeLayout) findViewById(R.id.recording_play_retake_layout);
+        recordingPlayRetakeLayout = findViewById(R.id.recording_play_retake_layout);
         recordingPlayRetakeLayout.setOnClickListener(this);
-        recordingPlayAnewLayout = (RelativeLayout) findViewById(R.id.recording_play_anew_layout);
+        recordingPlayAnewLayout = findViewById(R.id.recording_play_anew_layout);
         recordingPlayAnewLayout.setOnClickListener(this);
-        recordingCancelLayout = (RelativeLayout) findViewById(R.id.recording_cancel_layout);
+        recordingCancelLayout = findViewById(R.id.recording_cancel_layout);
         recordingCancelLayout.setOnClickListener(this);
-        recordingPlayAnewImg = (ImageView) findViewById(R.id.recording_play_anew_img);
+        recordingPlayAnewImg = findViewById(R.id.recording_play_anew_img);
         initData();
     }
 

@@ -107,16 +107,16 @@ public class RecordingListActivity extends UIPageActivity implements RecordingLi
     }
 
     private void init(){
-        recyclerView = (RecyclerView) this.findViewById(R.id.recycler_view);
+        recyclerView = this.findViewById(R.id.recycler_view);
         /**
          * 提交
          */
-        submitImg = (ImageView) this.findViewById(R.id.submit_img);
-        backImg = (ImageView) this.findViewById(R.id.title_back_overall_img);
+        submitImg = this.findViewById(R.id.submit_img);
+        backImg = this.findViewById(R.id.title_back_overall_img);
         backImg.setOnClickListener(this);
         submitImg.setOnClickListener(this);
 
-        submitLayout = (RelativeLayout) this.findViewById(R.id.submit_layout);
+        submitLayout = this.findViewById(R.id.submit_layout);
 
         /**
          * recyclerView
@@ -206,7 +206,7 @@ public class RecordingListActivity extends UIPageActivity implements RecordingLi
         holder.setText(R.id.recording_one, data.getSummary());//描述
         holder.setText(R.id.time_txt, data.getCreatetime());//时间
 
-        final ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.recording_list_anew_img);
+        final ImageView imageView = holder.itemView.findViewById(R.id.recording_list_anew_img);
         imageView.setImageResource(R.drawable.recording_play_anew);
 
         /**
@@ -256,9 +256,9 @@ public class RecordingListActivity extends UIPageActivity implements RecordingLi
         Object[] objects = GeneralDiaLogUtils.alertDialog(getContext(), R.layout.common_dialog, 300, false);
         View view = (View) objects[0];
         final AlertDialog dialog = (AlertDialog) objects[1];
-        TextView titleTxt = (TextView) view.findViewById(R.id.title_main_heading);
-        TextView cancelBtn = (TextView) view.findViewById(R.id.cancel_btn);
-        TextView confirmBtn = (TextView) view.findViewById(R.id.confirm_btn);
+        TextView titleTxt = view.findViewById(R.id.title_main_heading);
+        TextView cancelBtn = view.findViewById(R.id.cancel_btn);
+        TextView confirmBtn = view.findViewById(R.id.confirm_btn);
         if(type == 1){
             titleTxt.setText("您确定要终止录音吗？");
         }else{
@@ -301,8 +301,8 @@ public class RecordingListActivity extends UIPageActivity implements RecordingLi
         Object[] objects = GeneralDiaLogUtils.alertDialog(getContext(), R.layout.submit_electricity_dialog, 300, false);
         View view = (View)objects[0];
         final AlertDialog dialog = (AlertDialog) objects[1];
-        TextView cancelBtn = (TextView)view.findViewById(R.id.cancel_btn);
-        TextView confirmBtn = (TextView)view.findViewById(R.id.confirm_btn);
+        TextView cancelBtn = view.findViewById(R.id.cancel_btn);
+        TextView confirmBtn = view.findViewById(R.id.confirm_btn);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
