@@ -367,7 +367,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
             if (null != position) {//重录
                 questionId = String.valueOf(issueData.get(Integer.parseInt(position)).getSeqid());
             } else {
-                questionId = String.valueOf(String.valueOf(issueData.get(mark).getSeqid()));
+                questionId = String.valueOf(issueData.get(mark).getSeqid());
             }
             String s1 = null;
             try {
@@ -821,7 +821,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                         // count gets the two_zero prefix and a one-digit count gets the three_zero
                         // prefix.
                         String num = String.valueOf((int) millisUntilFinished / 1000);
-                        if (String.valueOf(num).length() == 2) {
+                        if (num.length() == 2) {
                             timeTxt.setText(getString(R.string.two_zero) + num);
                         } else {
                             timeTxt.setText(getString(R.string.three_zero) + num);
