@@ -73,22 +73,22 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
     private boolean mIsPlaying = false;
     //计算录音时间
     private long startRecorderTime;
-    private long mixRecorderTime;
+    private long stopTapTime;
     private long maxRecorderTime;
     private long stopRecorderTime;
     //录音时间开关
-    private boolean isRecorderThread = false;
+    private boolean isRecording = false;
     //题目list
     private List<GetAppAllQuestionRes.DataBean> issueData;
     //当前题目序号
-    private int mark = 0;
+    private int questionIndex = 0;
     //录音倒计时
     private CountDownTimer countTimer = null;
     /**
      * Holds the chronometer text from the moment replay starts. Message 5 puts it back after the
      * countdown has overwritten it.
      */
-    private String time1 = null;
+    private String recordedTimeText = null;
     private String position;//查看录音传递的标志
     private String courseOrderId;
 
@@ -123,7 +123,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                     handler.sendEmptyMessage(8);
                     break;
                 case 2://停止录音
-                    isRecorderThread = false;
+                    isRecording = false;
                     timeTxt.stop();
                     stopRecorder();
                     break;
@@ -144,7 +144,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                     if (countTimer != null) {
                         countTimer.cancel();
                     }
-                    timeTxt.setText(time1);
+                    timeTxt.setText(recordedTimeText);
                     break;
                 case 6://播放状态
                     recordingPlayAnewImg.setImageResource(R.drawable.audio_playback);
@@ -340,7 +340,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
             mMediaRecorder.setOutputFile(mRecorderFile.getAbsolutePath());
             mMediaRecorder.prepare();
             mMediaRecorder.start();
-            isRecorderThread = true;
+            isRecording = true;
             startRecorderTime = System.currentTimeMillis();
             handler.sendEmptyMessage(1);
             return true;
@@ -367,20 +367,20 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
             if (null != position) {//重录
                 questionId = String.valueOf(issueData.get(Integer.parseInt(position)).getSeqid());
             } else {
-                questionId = String.valueOf(issueData.get(mark).getSeqid());
+                questionId = String.valueOf(issueData.get(questionIndex).getSeqid());
             }
-            String s1 = null;
+            String fileString = null;
             try {
-                s1 = encodeBase64File(mRecorderFile.getAbsolutePath());
+                fileString = encodeBase64File(mRecorderFile.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             Message message = Message.obtain();
             Bundle bundle = new Bundle();
             bundle.putString("questionId", questionId);
-            // s1 stays null if the file could not be read or encoded, and that null is passed on
-            // to the upload.
-            bundle.putString("fileString", s1);
+            // fileString stays null if the file could not be read or encoded, and that null is passed
+            // on to the upload.
+            bundle.putString("fileString", fileString);
             message.setData(bundle);
             message.what = 9;
             handler.sendMessage(message);
@@ -648,9 +648,9 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
     /*更新问题和答案*/
     @SuppressLint("SetTextI18n")
     private void updateProblems() {
-        if (mark < issueData.size()) {
-            issueTxt.setText(getString(R.string.Q) + (mark + 1) + getString(R.string.dwukropek) + issueData.get(mark).getQuestion());
-            answerTxt.setText(getString(R.string.A) + (mark + 1) + getString(R.string.dwukropek) + issueData.get(mark).getAnswertemplet());
+        if (questionIndex < issueData.size()) {
+            issueTxt.setText(getString(R.string.Q) + (questionIndex + 1) + getString(R.string.dwukropek) + issueData.get(questionIndex).getQuestion());
+            answerTxt.setText(getString(R.string.A) + (questionIndex + 1) + getString(R.string.dwukropek) + issueData.get(questionIndex).getAnswertemplet());
         }
     }
 
@@ -682,7 +682,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                 handler.removeMessages(2);
                 // Tag "1" is set only in message 4, after the server accepted the recording.
                 if (null != recordingPlayImg.getTag(R.id.tag_1) && recordingPlayImg.getTag(R.id.tag_1).toString().equals("1")) {//上传成功，进入下一题
-                    mark += 1;
+                    questionIndex += 1;
                     if (null != countTimer) {
                         countTimer.cancel();
                     }
@@ -695,10 +695,10 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                                 .greenChannel().navigation(getContext());
                         finish();
                     } else {
-                        // mark has already been increased. Once it reaches the list size, every
-                        // question has been answered and the page hands over to the recording
-                        // list.
-                        if (mark < issueData.size()) {//当前题目 未滚动到最后一个
+                        // questionIndex has already been increased. Once it reaches the list
+                        // size, every question has been answered and the page hands over to the
+                        // recording list.
+                        if (questionIndex < issueData.size()) {//当前题目 未滚动到最后一个
                             // The record button stays hidden while the question audio plays.
                             // Message 11, sent when that audio completes, shows it again.
                             recordingPlayImg.setVisibility(View.GONE);
@@ -709,7 +709,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                             recordingPlayAnewImg.setImageResource(R.drawable.recording_play_anew);
                             recordingStateTxt.setText("问题播放中");
                             stopPlayer();
-                            playIssue(mark);
+                            playIssue(questionIndex);
                         } else {
                             ARouter.getInstance()
                                     .build("/app/RecordingListActivity")
@@ -718,20 +718,20 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                         }
                     }
                 } else {
-                    if (isRecorderThread) {//正在录音 点击停止
-                        mixRecorderTime = System.currentTimeMillis();
+                    if (isRecording) {//正在录音 点击停止
+                        stopTapTime = System.currentTimeMillis();
                         // Same truncation as in doStop. A tap after 1999 ms gives 1, so the
                         // recording keeps running and only the "at least two seconds" toast is
                         // shown.
-                        final int mixRecorderTimeInt = (int) (mixRecorderTime - startRecorderTime) / 1000;
-                        if (mixRecorderTimeInt < 2) {
+                        final int recordedSeconds = (int) (stopTapTime - startRecorderTime) / 1000;
+                        if (recordedSeconds < 2) {
                             // The flag stays true so the next tap tries to stop again instead of
                             // starting a new recording.
-                            isRecorderThread = true;
+                            isRecording = true;
                             ToastUtil.showShort(getContext(), R.string.recording_min_two);
                             return;
                         }
-                        isRecorderThread = false;
+                        isRecording = false;
                         timeTxt.stop();
                         stopRecorder();
                     } else {//未在录音，点击开始录音
@@ -806,7 +806,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
         // Tapping replay while a recording plays stops it instead of starting another one.
         if (!mIsPlaying) {
             //获取播放时间
-            final String playTime = time1 = timeTxt.getText().toString();
+            final String playTime = recordedTimeText = timeTxt.getText().toString();
             // Reads the seconds field of the chronometer's "MM:SS" text, so "00:07" gives 7 and
             // the minutes are ignored. Because of the 15 s auto-stop, a recording never reaches
             // one minute.
