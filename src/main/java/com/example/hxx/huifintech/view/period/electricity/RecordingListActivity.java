@@ -162,7 +162,7 @@ public class RecordingListActivity extends UIPageActivity implements RecordingLi
             //播放出现异常，结束播放
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                     mIsPlaying = false;
                     stopPlayer();
                     img.setImageResource(R.drawable.recording_play_anew);
@@ -350,10 +350,10 @@ public class RecordingListActivity extends UIPageActivity implements RecordingLi
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.title_back_overall_img) {
+        int viewId = v.getId();
+        if (viewId == R.id.title_back_overall_img) {
             onFinishRecording(1, 0);
-        } else if (i == R.id.submit_img) {
+        } else if (viewId == R.id.submit_img) {
             setDialog();
         }
     }
