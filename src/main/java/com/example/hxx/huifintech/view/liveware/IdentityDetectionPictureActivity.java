@@ -133,7 +133,7 @@ public class IdentityDetectionPictureActivity extends UIPageActivity implements 
     }
 
     @Override
-    public void motionDetectionResultsFailure(String str) {
+    public void motionDetectionResultsFailure(String desc) {
 
     }
 
@@ -153,10 +153,10 @@ public class IdentityDetectionPictureActivity extends UIPageActivity implements 
     }
 
     @Override
-    public void vivoDetectionPicturesFailure(String str) {
+    public void vivoDetectionPicturesFailure(String desc) {
 
         // what=2 carries the error text in obj. arg1 and arg2 are not used.
-        Message message = Message.obtain(handler, 2, 0 , 0,str);
+        Message message = Message.obtain(handler, 2, 0 , 0,desc);
         message.sendToTarget();
     }
 
@@ -166,7 +166,7 @@ public class IdentityDetectionPictureActivity extends UIPageActivity implements 
     }
 
     @Override
-    public void updateIDResultMessageData(String str) {
+    public void updateIDResultMessageData(String desc) {
 
     }
 
@@ -196,9 +196,9 @@ public class IdentityDetectionPictureActivity extends UIPageActivity implements 
                     final AlertDialog dialog = (AlertDialog) objects[1];
 
                     TextView titleTv = dialogView.findViewById(R.id.title_main_heading);
-                    TextView titleCall = dialogView.findViewById(R.id.cancel_btn);
+                    TextView cancelBtn = dialogView.findViewById(R.id.cancel_btn);
                     ImageView btnLine = dialogView.findViewById(R.id.btn_line);
-                    TextView titleConfirm = dialogView.findViewById(R.id.confirm_btn);
+                    TextView confirmBtn = dialogView.findViewById(R.id.confirm_btn);
 
                     // The server message is preferred. The fixed text is used when the message is
                     // null or empty.
@@ -208,9 +208,9 @@ public class IdentityDetectionPictureActivity extends UIPageActivity implements 
                         titleTv.setText("照片质量分太低，需重新识别。");
                     }
 
-                    titleCall.setVisibility(View.GONE);
+                    cancelBtn.setVisibility(View.GONE);
                     btnLine.setVisibility(View.GONE);
-                    titleConfirm.setOnClickListener(new View.OnClickListener() {
+                    confirmBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 

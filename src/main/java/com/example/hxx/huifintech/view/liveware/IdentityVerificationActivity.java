@@ -100,37 +100,37 @@ public class IdentityVerificationActivity extends UIPageActivity implements Vivo
             switch (msg.what) {
                 // 上传身份证信息【成功】
                 case 2:
-                    IDResultMessage.DataBean data2 = (IDResultMessage.DataBean) msg.obj;
+                    IDResultMessage.DataBean idResult = (IDResultMessage.DataBean) msg.obj;
                     // Each field is set only when its value is non-empty, so a missing value
                     // leaves what the layout already shows.
-                    if (TextUtil.noEmpty(data2.getFrontImage())) {
-                        ImageUtils.showImage(IdentityVerificationActivity.this, data2.getFrontImage(), headImg);
+                    if (TextUtil.noEmpty(idResult.getFrontImage())) {
+                        ImageUtils.showImage(IdentityVerificationActivity.this, idResult.getFrontImage(), headImg);
                     }
-                    if (TextUtil.noEmpty(data2.getBackImage())) {
-                        ImageUtils.showImage(IdentityVerificationActivity.this, data2.getBackImage(), cockadeImg);
+                    if (TextUtil.noEmpty(idResult.getBackImage())) {
+                        ImageUtils.showImage(IdentityVerificationActivity.this, idResult.getBackImage(), cockadeImg);
                     }
-                    if (TextUtil.noEmpty(data2.getName())) {
-                        nameTxt.setText(data2.getName());
+                    if (TextUtil.noEmpty(idResult.getName())) {
+                        nameTxt.setText(idResult.getName());
                     }
-                    if (TextUtil.noEmpty(data2.getIdcardNumber())) {
-                        idNumberTxt.setText(data2.getIdcardNumber());
+                    if (TextUtil.noEmpty(idResult.getIdcardNumber())) {
+                        idNumberTxt.setText(idResult.getIdcardNumber());
                     }
                     // The validity range is shown only when both ends are present. A start of A
                     // and an end of B appear as "A—B".
-                    if (TextUtil.noEmpty(data2.getValidDateStart()) && TextUtil.noEmpty(data2.getValidDateEnd())) {
-                        expiryDateTxt.setText(data2.getValidDateStart() + "—" + data2.getValidDateEnd());
+                    if (TextUtil.noEmpty(idResult.getValidDateStart()) && TextUtil.noEmpty(idResult.getValidDateEnd())) {
+                        expiryDateTxt.setText(idResult.getValidDateStart() + "—" + idResult.getValidDateEnd());
                     }
-                    if (TextUtil.noEmpty(data2.getGender())) {
-                        genderTxt.setText(data2.getGender());
+                    if (TextUtil.noEmpty(idResult.getGender())) {
+                        genderTxt.setText(idResult.getGender());
                     }
-                    if (TextUtil.noEmpty(data2.getNationality())) {
-                        nationalityTxt.setText(data2.getNationality());
+                    if (TextUtil.noEmpty(idResult.getNationality())) {
+                        nationalityTxt.setText(idResult.getNationality());
                     }
-                    if (TextUtil.noEmpty(data2.getBirth())) {
-                        birthTxt.setText(data2.getBirth());
+                    if (TextUtil.noEmpty(idResult.getBirth())) {
+                        birthTxt.setText(idResult.getBirth());
                     }
-                    if (TextUtil.noEmpty(data2.getAddress())) {
-                        addressTxt.setText(data2.getAddress());
+                    if (TextUtil.noEmpty(idResult.getAddress())) {
+                        addressTxt.setText(idResult.getAddress());
                     }
                     break;
                 // 上传身份证信息【失败】
@@ -138,29 +138,29 @@ public class IdentityVerificationActivity extends UIPageActivity implements Vivo
                     String desc = (String) msg.obj;
                     // The returned array holds the inflated view at [0] and the dialog at [1], as
                     // the casts below expect.
-                    final Object[] objects5 = GeneralDiaLogUtils.alertDialog(getContext(), R.layout.common_dialog, 300, false);
-                    final View mView5 = (View) objects5[0];
-                    final AlertDialog mAlertDialog5 = (AlertDialog) objects5[1];
-                    TextView titleMainHeading5 = mView5.findViewById(R.id.title_main_heading);
-                    TextView cancelBtn5 = mView5.findViewById(R.id.cancel_btn);
-                    ImageView btnLine5 = mView5.findViewById(R.id.btn_line);
-                    TextView confirmBtn5 = mView5.findViewById(R.id.confirm_btn);
+                    final Object[] objects = GeneralDiaLogUtils.alertDialog(getContext(), R.layout.common_dialog, 300, false);
+                    final View mView = (View) objects[0];
+                    final AlertDialog mAlertDialog = (AlertDialog) objects[1];
+                    TextView titleMainHeading = mView.findViewById(R.id.title_main_heading);
+                    TextView cancelBtn = mView.findViewById(R.id.cancel_btn);
+                    ImageView btnLine = mView.findViewById(R.id.btn_line);
+                    TextView confirmBtn = mView.findViewById(R.id.confirm_btn);
                     // An empty description falls back to the fixed prompt, so the dialog never
                     // shows a blank title.
                     if (TextUtil.noEmpty(desc)) {
-                        titleMainHeading5.setText(desc);
+                        titleMainHeading.setText(desc);
                     } else {
-                        titleMainHeading5.setText("照片识别信息获取失败，需要重新获取");
+                        titleMainHeading.setText("照片识别信息获取失败，需要重新获取");
                     }
                     // With the cancel button and its divider hidden, the only way out is
                     // restarting from the prompt page.
-                    cancelBtn5.setVisibility(View.GONE);
-                    btnLine5.setVisibility(View.GONE);
-                    confirmBtn5.setText("重新验证");
-                    confirmBtn5.setOnClickListener(new View.OnClickListener() {
+                    cancelBtn.setVisibility(View.GONE);
+                    btnLine.setVisibility(View.GONE);
+                    confirmBtn.setText("重新验证");
+                    confirmBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            mAlertDialog5.dismiss();
+                            mAlertDialog.dismiss();
                             ARouter.getInstance()
                                     .build("/app/IdentityPromptActivity")
                                     .greenChannel()
@@ -173,15 +173,15 @@ public class IdentityVerificationActivity extends UIPageActivity implements Vivo
                     break;
                 // 活体验证：根据订单号获取token【成功】
                 case 4 :
-                    ActionOfLivingTokenRes data4 = (ActionOfLivingTokenRes) msg.obj;
+                    ActionOfLivingTokenRes tokenRes = (ActionOfLivingTokenRes) msg.obj;
                     // Navigation happens only with a non-empty token. An empty one does nothing
                     // and shows no message.
-                    if (TextUtil.noEmpty(data4.getData())) {
+                    if (TextUtil.noEmpty(tokenRes.getData())) {
                         // The name and ID number come from the text views, so they carry whatever
                         // the upload result put there, or the layout's own text if it set nothing.
                         ARouter.getInstance()
                                 .build("/app/LiveActionVerificationActivity")
-                                .withString("token", data4.getData())
+                                .withString("token", tokenRes.getData())
                                 .withString("nameTxt", nameTxt.getText().toString())
                                 .withString("idNumberTxt", idNumberTxt.getText().toString())
                                 .greenChannel()

@@ -71,11 +71,11 @@ public class LiveActionVerificationActivity extends UIPageActivity implements Vi
                     vivoDetectionPresenter.setMotionDetectionResultsData(LiveActionVerificationActivity.this, orderId, token, data);
                     break;
                 case 2:
-                    MotionDetectionResultsRes data2 = (MotionDetectionResultsRes) msg.obj;
+                    MotionDetectionResultsRes resultsRes = (MotionDetectionResultsRes) msg.obj;
                     ARouter.getInstance()
                             .build("/app/BiopsyResultsActivity")
-                            .withString("imageBest", data2.getData().getImageBest())
-                            .withString("confidence", data2.getData().getConfidence())
+                            .withString("imageBest", resultsRes.getData().getImageBest())
+                            .withString("confidence", resultsRes.getData().getConfidence())
                             .greenChannel()
                             .navigation(getContext());
                     break;
@@ -92,16 +92,16 @@ public class LiveActionVerificationActivity extends UIPageActivity implements Vi
                     if (TextUtil.noEmpty(desc)) {
                         ToastUtil.showLong(LiveActionVerificationActivity.this, desc, Gravity.CENTER, 0, 0);
                     }
-                    String orderId1 = SharedPreferencesDataUtil.getStorageSharedPreferencesString(LiveActionVerificationActivity.this, "process_piece_orderId", "orderId", "orderIdNull");
-                    vivoDetectionPresenter.setActionOfLivingTokenData(LiveActionVerificationActivity.this, orderId1, "meglive", nameTxt,idNumberTxt);
+                    String retryOrderId = SharedPreferencesDataUtil.getStorageSharedPreferencesString(LiveActionVerificationActivity.this, "process_piece_orderId", "orderId", "orderIdNull");
+                    vivoDetectionPresenter.setActionOfLivingTokenData(LiveActionVerificationActivity.this, retryOrderId, "meglive", nameTxt,idNumberTxt);
                     break;
                 // 活体验证：根据订单号获取token【成功】
                 case 4 :
                     // The old token is cleared before the new one is stored, so a retry always
                     // uses the latest token.
                     livingBodyToken = "";
-                    ActionOfLivingTokenRes data4 = (ActionOfLivingTokenRes) msg.obj;
-                    livingBodyToken = data4.getData();
+                    ActionOfLivingTokenRes tokenRes = (ActionOfLivingTokenRes) msg.obj;
+                    livingBodyToken = tokenRes.getData();
                     break;
             }
         }
