@@ -44,11 +44,11 @@ public class SucceedActivity extends UIPageActivity {
     }
 
     private void init() {
-        hintTwoTxt = (TextView) this.findViewById(R.id.hint_two);
-        hintThreeTxt = (TextView) this.findViewById(R.id.hint_three);
-        hintFourTxt = (TextView) this.findViewById(R.id.hint_four);
-        eventuallySubmit = (Button) this.findViewById(R.id.eventually_submit);
-        backMainBtn = (Button) this.findViewById(R.id.back_main_btn);
+        hintTwoTxt = this.findViewById(R.id.hint_two);
+        hintThreeTxt = this.findViewById(R.id.hint_three);
+        hintFourTxt = this.findViewById(R.id.hint_four);
+        eventuallySubmit = this.findViewById(R.id.eventually_submit);
+        backMainBtn = this.findViewById(R.id.back_main_btn);
         eventuallySubmit.setOnClickListener(this);
         backMainBtn.setOnClickListener(this);
         // The isShowHint extra picks the hint lines; when it is absent it counts as false, so only

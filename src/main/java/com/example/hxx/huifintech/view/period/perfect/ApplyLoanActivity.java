@@ -129,8 +129,8 @@ public class ApplyLoanActivity extends UIPageActivity implements ApplyLoanViewIn
                     Object[] objects = GeneralDiaLogUtils.alertDialog(getContext(), R.layout.installment_details_dialog, 300, false);
                     View inflate = (View) objects[0];
                     final AlertDialog dialog = (AlertDialog) objects[1];
-                    TextView moneyTxt = (TextView) inflate.findViewById(R.id.money_txt);
-                    ImageView close = (ImageView) inflate.findViewById(R.id.close_img);
+                    TextView moneyTxt = inflate.findViewById(R.id.money_txt);
+                    ImageView close = inflate.findViewById(R.id.close_img);
                     close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -144,7 +144,7 @@ public class ApplyLoanActivity extends UIPageActivity implements ApplyLoanViewIn
                             moneyTxt.setText(getString(R.string.total_capital) + TextUtil.getControlTxt(appliedAmountTxt) +
                                     getString(R.string.total_fee) + installmentData.getTotalRateAmount());
                         }
-                        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.dialog_recycler_View);
+                        RecyclerView recyclerView = inflate.findViewById(R.id.dialog_recycler_View);
 
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -324,33 +324,33 @@ public class ApplyLoanActivity extends UIPageActivity implements ApplyLoanViewIn
 
 
     private void init() {
-        loanApplicationBtn = (Button) findViewById(R.id.loan_application_btn);
+        loanApplicationBtn = findViewById(R.id.loan_application_btn);
         // The button stays disabled until the agreement box is ticked in onClick.
         loanApplicationBtn.setEnabled(false);
         loanApplicationBtn.setOnClickListener(this);
 
-        loansPromptTxt = (TextView) findViewById(R.id.loans_prompt_txt);
-        terminally = (TextView) findViewById(R.id.terminally);
-        particulars = (TextView) findViewById(R.id.particulars);
+        loansPromptTxt = findViewById(R.id.loans_prompt_txt);
+        terminally = findViewById(R.id.terminally);
+        particulars = findViewById(R.id.particulars);
         particulars.setOnClickListener(this);
-        pleaseChooseStagesTxt = (TextView) findViewById(R.id.please_choose_stages_txt);
-        chooseInstallmentLayout = (RelativeLayout) findViewById(R.id.choose_installment_layout);
-        officeWorkerLayout = (RelativeLayout) findViewById(R.id.office_worker_layout);
-        officeWorkerImg = (ImageView) findViewById(R.id.office_worker_img);
-        officeWorkerTxt = (TextView) findViewById(R.id.office_worker_txt);
+        pleaseChooseStagesTxt = findViewById(R.id.please_choose_stages_txt);
+        chooseInstallmentLayout = findViewById(R.id.choose_installment_layout);
+        officeWorkerLayout = findViewById(R.id.office_worker_layout);
+        officeWorkerImg = findViewById(R.id.office_worker_img);
+        officeWorkerTxt = findViewById(R.id.office_worker_txt);
         officeWorkerLayout.setOnClickListener(this);
-        parentsStudentsLayout = (RelativeLayout) findViewById(R.id.parents_students_layout);
-        parentsStudentsImg = (ImageView) findViewById(R.id.parents_students_img);
-        parentsStudentsTxt = (TextView) findViewById(R.id.parents_students_txt);
+        parentsStudentsLayout = findViewById(R.id.parents_students_layout);
+        parentsStudentsImg = findViewById(R.id.parents_students_img);
+        parentsStudentsTxt = findViewById(R.id.parents_students_txt);
         parentsStudentsLayout.setOnClickListener(this);
-        elementUncheckedImg = (ImageView) findViewById(R.id.element_unchecked_img);
-        elementCheckBoxImg = (ImageView) findViewById(R.id.element_check_box_img);
-        elementCheckLayout = (RelativeLayout) findViewById(R.id.element_check_layout);
-        agreementLayout = (LinearLayout) findViewById(R.id.agreement_layout);
+        elementUncheckedImg = findViewById(R.id.element_unchecked_img);
+        elementCheckBoxImg = findViewById(R.id.element_check_box_img);
+        elementCheckLayout = findViewById(R.id.element_check_layout);
+        agreementLayout = findViewById(R.id.agreement_layout);
         elementCheckLayout.setOnClickListener(this);
         chooseInstallmentLayout.setOnClickListener(this);
-        tradingVolumeTxt = (EditText) findViewById(R.id.trading_volume_txt);
-        appliedAmountTxt = (EditText) findViewById(R.id.applied_amount_txt);
+        tradingVolumeTxt = findViewById(R.id.trading_volume_txt);
+        appliedAmountTxt = findViewById(R.id.applied_amount_txt);
 
         initData();
     }
@@ -413,9 +413,9 @@ public class ApplyLoanActivity extends UIPageActivity implements ApplyLoanViewIn
         View inflate = (View) objects[0];
         final AlertDialog dialog = (AlertDialog) objects[1];
         TextView cancelBtn, confirmBtn;
-        cancelBtn = (TextView) inflate.findViewById(R.id.cancel_btn);
-        confirmBtn = (TextView) inflate.findViewById(R.id.confirm_btn);
-        ImageView line = (ImageView) inflate.findViewById(R.id.btn_line);
+        cancelBtn = inflate.findViewById(R.id.cancel_btn);
+        confirmBtn = inflate.findViewById(R.id.confirm_btn);
+        ImageView line = inflate.findViewById(R.id.btn_line);
         cancelBtn.setVisibility(View.GONE);
         line.setVisibility(View.GONE);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
@@ -549,9 +549,9 @@ public class ApplyLoanActivity extends UIPageActivity implements ApplyLoanViewIn
         Object[] objects = GeneralDiaLogUtils.alertDialog(getContext(), R.layout.identification_photo_dialog, 300, false);
         View inflate = (View) objects[0];
         final AlertDialog dialog = (AlertDialog) objects[1];
-        TextView text = (TextView) inflate.findViewById(R.id.title);
-        TextView sonText = (TextView) inflate.findViewById(R.id.son_title);
-        TextView cancelBtn = (TextView) inflate.findViewById(R.id.cancel_btn);
+        TextView text = inflate.findViewById(R.id.title);
+        TextView sonText = inflate.findViewById(R.id.son_title);
+        TextView cancelBtn = inflate.findViewById(R.id.cancel_btn);
 
         text.setText("您无权访问该订单");
         sonText.setVisibility(View.GONE);

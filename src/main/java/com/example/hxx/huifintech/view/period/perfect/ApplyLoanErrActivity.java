@@ -19,7 +19,7 @@ public class ApplyLoanErrActivity extends UIPageActivity {
     private void init(){
         // The activity itself is the click listener, so every click on this button goes through
         // onClick below.
-        Button confirmBtn = (Button) findViewById(R.id.confirm_btn);
+        Button confirmBtn = findViewById(R.id.confirm_btn);
         confirmBtn.setOnClickListener(this);
 
     }

@@ -52,8 +52,8 @@ public class ApplyLoanHtmlActivity extends UIPageActivity implements CreateOrder
     private String captureOrderId;
     //初始化
     private void init(){
-        webView = (WebView) findViewById(R.id.web_view);
-        submitBtn = (Button) findViewById(R.id.submit_btn);
+        webView = findViewById(R.id.web_view);
+        submitBtn = findViewById(R.id.submit_btn);
         submitBtn.setOnClickListener(this);
         initData();
 

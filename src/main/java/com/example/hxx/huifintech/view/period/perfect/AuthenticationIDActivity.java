@@ -104,7 +104,7 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
                 case 4:         //根据来源路径跳转不同页面
                     // Any value other than these two leaves the user on this page after a
                     // successful submit.
-                    String name = (String) SharedPreferencesDataUtil.getStorageSharedPreferencesString(AuthenticationIDActivity.this,
+                    String name = SharedPreferencesDataUtil.getStorageSharedPreferencesString(AuthenticationIDActivity.this,
                             "intoa_pathway", "pathway_activity", "");
                     if (TextUtil.strOrStr(name, "ApplyLoanHtmlActivity")) {                   //其他页面跳转过来  跳至人脸识别
                         ARouter.getInstance().build("/app/TwoShootActivity").greenChannel().navigation(getContext());           //弹框实名认证
@@ -240,7 +240,7 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
         //发送验证码倒计时
         countTimer = new CountTimer(59000, 1000);
         //定点回顾进入
-        String pathwayStr = (String) SharedPreferencesDataUtil.getStorageSharedPreferencesString(this,
+        String pathwayStr = SharedPreferencesDataUtil.getStorageSharedPreferencesString(this,
                 "intoa_pathway", "pathway_activity", "");
         // Entering from either review path hides the step bar.
         if (TextUtil.strOrStr(pathwayStr, "UltimatelyActivity_realname") || TextUtil.strOrStr(pathwayStr, "UltimatelyActivity_bank_card")) {//定点回顾

@@ -288,26 +288,26 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
     }
 
     private void init() {
-        filmIdPositiveLayout = (RelativeLayout) findViewById(R.id.film_id_positive_layout);
+        filmIdPositiveLayout = findViewById(R.id.film_id_positive_layout);
         findViewById(R.id.film_id_positive).setOnClickListener(this);
-        filmIdPositiveImg = (ImageView) findViewById(R.id.film_id_positive_img);
-        filmIdBackLayout = (RelativeLayout) findViewById(R.id.film_id_back_layout);
+        filmIdPositiveImg = findViewById(R.id.film_id_positive_img);
+        filmIdBackLayout = findViewById(R.id.film_id_back_layout);
         findViewById(R.id.film_id_back).setOnClickListener(this);
-        dateOfValidityLayout = (RelativeLayout) findViewById(R.id.date_of_validity_layout);
+        dateOfValidityLayout = findViewById(R.id.date_of_validity_layout);
         dateOfValidityLayout.setOnClickListener(this);
-        filmIdBackImg = (ImageView) findViewById(R.id.film_id_back_img);
-        nameLayout = (RelativeLayout) findViewById(R.id.name_layout);
+        filmIdBackImg = findViewById(R.id.film_id_back_img);
+        nameLayout = findViewById(R.id.name_layout);
         nameLayout.setOnClickListener(this);
-        idNumLayout = (RelativeLayout) findViewById(R.id.id_num_layout);
+        idNumLayout = findViewById(R.id.id_num_layout);
         idNumLayout.setOnClickListener(this);
-        addressLayout = (RelativeLayout) findViewById(R.id.permanent_residence_address_layout);
+        addressLayout = findViewById(R.id.permanent_residence_address_layout);
         addressLayout.setOnClickListener(this);
-        nameTxt = (TextView) findViewById(R.id.name_txt);
-        idNumTxt = (TextView) findViewById(R.id.id_num_txt);
-        addressTxt = (TextView) findViewById(R.id.address_txt);
-        dateOfValidityTxt = (TextView) findViewById(R.id.date_of_validity_txt);
-        stepImg = (ImageView) findViewById(R.id.step_img);
-        nextBtn = (Button) findViewById(R.id.next_btn);
+        nameTxt = findViewById(R.id.name_txt);
+        idNumTxt = findViewById(R.id.id_num_txt);
+        addressTxt = findViewById(R.id.address_txt);
+        dateOfValidityTxt = findViewById(R.id.date_of_validity_txt);
+        stepImg = findViewById(R.id.step_img);
+        nextBtn = findViewById(R.id.next_btn);
         nextBtn.setOnClickListener(this);
         initPermissions();
     }
@@ -637,8 +637,8 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
         final View dialogView = (View) o[0];
         final AlertDialog dialog = (AlertDialog) o[1];
 
-        TextView itemOne = (TextView) dialogView.findViewById(R.id.item_one);
-        TextView itemTwo = (TextView) dialogView.findViewById(R.id.item_two);
+        TextView itemOne = dialogView.findViewById(R.id.item_one);
+        TextView itemTwo = dialogView.findViewById(R.id.item_two);
 
         itemOne.setText(getResources().getString(R.string.photo));
         itemTwo.setText(getResources().getString(R.string.album));

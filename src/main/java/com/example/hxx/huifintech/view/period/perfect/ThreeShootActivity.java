@@ -193,7 +193,7 @@ public class ThreeShootActivity extends UIPageActivity implements ThreeShootView
 
         relationshipLayout = findViewById(R.id.relationship_layout);
         relationshipTxt = findViewById(R.id.relationship_txt);
-        nameTxt = (EditText) findViewById(R.id.name_txt);
+        nameTxt = findViewById(R.id.name_txt);
         setEditTextInputSpeChat(nameTxt);
         phoneTxt = findViewById(R.id.phone_txt);
         friendNameTxt = findViewById(R.id.friend_name_txt);

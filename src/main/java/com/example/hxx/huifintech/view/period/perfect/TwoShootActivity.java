@@ -92,41 +92,41 @@ public class TwoShootActivity extends UIPageActivity implements TwoShootViewInf 
      * here and twoShootPresenter.
      */
     private void init() {
-        timeEnrollmentLayout = (RelativeLayout) findViewById(R.id.time_enrollment_layout);
+        timeEnrollmentLayout = findViewById(R.id.time_enrollment_layout);
         timeEnrollmentLayout.setOnClickListener(this);
-        timeEnrollmentTxt = (TextView) findViewById(R.id.time_enrollment_txt);
-        schoolNameTxt = (EditText) findViewById(R.id.school_name_txt);
-        stepImg = (ImageView) findViewById(R.id.step_img);
-        twoSubmit = (Button) findViewById(R.id.two_submit);
-        areaLayout = (RelativeLayout) findViewById(R.id.area_layout);
-        householdIncomeLayout = (RelativeLayout) findViewById(R.id.household_income_layout);
-        householdIncomeTxt = (EditText) findViewById(R.id.household_income_txt);
-        degreeEducationLayout = (RelativeLayout) findViewById(R.id.degree_education_layout);
+        timeEnrollmentTxt = findViewById(R.id.time_enrollment_txt);
+        schoolNameTxt = findViewById(R.id.school_name_txt);
+        stepImg = findViewById(R.id.step_img);
+        twoSubmit = findViewById(R.id.two_submit);
+        areaLayout = findViewById(R.id.area_layout);
+        householdIncomeLayout = findViewById(R.id.household_income_layout);
+        householdIncomeTxt = findViewById(R.id.household_income_txt);
+        degreeEducationLayout = findViewById(R.id.degree_education_layout);
         degreeEducationLayout.setOnClickListener(this);
-        degreeEducationTxt = (TextView) findViewById(R.id.degree_education_txt);
-        maritalStatusLayout = (RelativeLayout) findViewById(R.id.marital_status_layout);
+        degreeEducationTxt = findViewById(R.id.degree_education_txt);
+        maritalStatusLayout = findViewById(R.id.marital_status_layout);
         maritalStatusLayout.setOnClickListener(this);
-        maritalStatusTxt = (TextView) findViewById(R.id.marital_status_txt);
-        housingConditionsLayout = (RelativeLayout) findViewById(R.id.housing_conditions_layout);
+        maritalStatusTxt = findViewById(R.id.marital_status_txt);
+        housingConditionsLayout = findViewById(R.id.housing_conditions_layout);
         housingConditionsLayout.setOnClickListener(this);
-        areaCompanyLayout = (RelativeLayout) findViewById(R.id.area_company_layout);
+        areaCompanyLayout = findViewById(R.id.area_company_layout);
         areaCompanyLayout.setOnClickListener(this);
-        areaCompanyTxt = (TextView) findViewById(R.id.area_company_txt);
-        housingConditionsTxt = (TextView) findViewById(R.id.housing_conditions_txt);
-        areaTxt = (TextView) findViewById(R.id.area_txt);
-        socialIdentityTxt = (TextView) findViewById(R.id.social_identity_txt);
-        detailedAddressTxt = (EditText) findViewById(R.id.detailed_address_txt);
-        companyNameTxt = (EditText) findViewById(R.id.company_name_txt);
-        detailedAddressCompanyTxt = (EditText) findViewById(R.id.detailed_address_company_txt);
-        socialIdentityLayout = (RelativeLayout) findViewById(R.id.social_identity_layout);
+        areaCompanyTxt = findViewById(R.id.area_company_txt);
+        housingConditionsTxt = findViewById(R.id.housing_conditions_txt);
+        areaTxt = findViewById(R.id.area_txt);
+        socialIdentityTxt = findViewById(R.id.social_identity_txt);
+        detailedAddressTxt = findViewById(R.id.detailed_address_txt);
+        companyNameTxt = findViewById(R.id.company_name_txt);
+        detailedAddressCompanyTxt = findViewById(R.id.detailed_address_company_txt);
+        socialIdentityLayout = findViewById(R.id.social_identity_layout);
         socialIdentityLayout.setOnClickListener(this);
-        informationChildrenLayout = (LinearLayout) findViewById(R.id.information_children_layout);
-        corporateInformationLayout = (LinearLayout) findViewById(R.id.corporate_information_layout);
-        childNameTxt = (EditText) findViewById(R.id.child_name_txt);//孩子姓名
-        childIdNumTxt = (EditText) findViewById(R.id.child_id_num_txt);//身份证号
-        pageContentLayout = (ClickableLinerLayout) findViewById(R.id.page_content);
-        childrenBirthdayLayout = (RelativeLayout) findViewById(R.id.children_birthday_layout);//孩子出生日期
-        childrenBirthdayTxt = (TextView) findViewById(R.id.children_birthday_txt);
+        informationChildrenLayout = findViewById(R.id.information_children_layout);
+        corporateInformationLayout = findViewById(R.id.corporate_information_layout);
+        childNameTxt = findViewById(R.id.child_name_txt);//孩子姓名
+        childIdNumTxt = findViewById(R.id.child_id_num_txt);//身份证号
+        pageContentLayout = findViewById(R.id.page_content);
+        childrenBirthdayLayout = findViewById(R.id.children_birthday_layout);//孩子出生日期
+        childrenBirthdayTxt = findViewById(R.id.children_birthday_txt);
         childrenBirthdayLayout.setOnClickListener(this);
         areaLayout.setOnClickListener(this);
         twoSubmit.setOnClickListener(this);

@@ -173,28 +173,28 @@ public class PersonalPhotoActivity extends UIPageActivity implements
      * 初始化控件
      */
     private void init() {
-        pageHint = (TextView) findViewById(R.id.page_hint);
-        holdingIdentityCardTxt = (TextView) findViewById(R.id.holding_identity_card_txt);
-        holdingIdentityCardFrontTxt = (TextView) findViewById(R.id.holding_identity_card_front_txt);
-        holdingIdentityCardReverseTxt = (TextView) findViewById(R.id.holding_identity_card_reverse_txt);
-        agencyAgreementTotalLayout = (LinearLayout) findViewById(R.id.agency_agreement_total_layout);
-        attention = (LinearLayout) findViewById(R.id.attention);
+        pageHint = findViewById(R.id.page_hint);
+        holdingIdentityCardTxt = findViewById(R.id.holding_identity_card_txt);
+        holdingIdentityCardFrontTxt = findViewById(R.id.holding_identity_card_front_txt);
+        holdingIdentityCardReverseTxt = findViewById(R.id.holding_identity_card_reverse_txt);
+        agencyAgreementTotalLayout = findViewById(R.id.agency_agreement_total_layout);
+        attention = findViewById(R.id.attention);
         attention.setOnClickListener(this);
-        holdingIdentityCardLayout = (RelativeLayout) findViewById(R.id.holding_identity_card_layout);
+        holdingIdentityCardLayout = findViewById(R.id.holding_identity_card_layout);
         holdingIdentityCardLayout.setOnClickListener(this);
-        holdingIdentityCardImg = (ImageView) findViewById(R.id.holding_identity_card_img);
-        holdingIdentityCardFrontLayout = (RelativeLayout) findViewById(R.id.holding_identity_card_front_layout);
+        holdingIdentityCardImg = findViewById(R.id.holding_identity_card_img);
+        holdingIdentityCardFrontLayout = findViewById(R.id.holding_identity_card_front_layout);
         holdingIdentityCardFrontLayout.setOnClickListener(this);
-        holdingIdentityCardFrontImg = (ImageView) findViewById(R.id.holding_identity_card_front_img);
-        holdingIdentityCardReverseLayout = (RelativeLayout) findViewById(R.id.holding_identity_card_reverse_layout);
+        holdingIdentityCardFrontImg = findViewById(R.id.holding_identity_card_front_img);
+        holdingIdentityCardReverseLayout = findViewById(R.id.holding_identity_card_reverse_layout);
         holdingIdentityCardReverseLayout.setOnClickListener(this);
-        holdingIdentityCardReverseImg = (ImageView) findViewById(R.id.holding_identity_card_reverse_img);
-        dataDatumHint = (LinearLayout) findViewById(R.id.data_datum_hint);
-        stepImg = (ImageView) findViewById(R.id.step_img);
-        threeStepsTaken = (LinearLayout) findViewById(R.id.three_steps_taken);
-        confirm = (Button) findViewById(R.id.confirm);
-        nextShoot = (Button) findViewById(R.id.next_shoot);
-        pageContentLayout = (ClickableLinerLayout) findViewById(R.id.page_content);
+        holdingIdentityCardReverseImg = findViewById(R.id.holding_identity_card_reverse_img);
+        dataDatumHint = findViewById(R.id.data_datum_hint);
+        stepImg = findViewById(R.id.step_img);
+        threeStepsTaken = findViewById(R.id.three_steps_taken);
+        confirm = findViewById(R.id.confirm);
+        nextShoot = findViewById(R.id.next_shoot);
+        pageContentLayout = findViewById(R.id.page_content);
 
         confirm.setOnClickListener(this);
         nextShoot.setOnClickListener(this);
