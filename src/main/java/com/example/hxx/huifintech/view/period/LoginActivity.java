@@ -10,6 +10,7 @@ import android.os.Message;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -205,7 +206,7 @@ public class LoginActivity extends UIPageActivity implements View.OnClickListene
         @Override
         public void onFinish() {
             codeBtn.setTextColor(ContextCompat.getColor(getContext(), R.color.extrude_red));
-            codeBtn.setTextSize(2, 12);
+            codeBtn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             codeBtn.setText("重新发送");
             codeBtn.setClickable(true);
         }

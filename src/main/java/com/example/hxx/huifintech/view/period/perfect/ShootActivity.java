@@ -318,11 +318,11 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
      */
     private void initData() {
         initYear();
-        SharedPreferences sp_userId = getContext().getSharedPreferences("login", 0);
+        SharedPreferences sp_userId = getContext().getSharedPreferences("login", Context.MODE_PRIVATE);
         userId = sp_userId.getString("userId", "userIdNull");
-        SharedPreferences sp = getContext().getSharedPreferences("process_piece_orderId", 0);
+        SharedPreferences sp = getContext().getSharedPreferences("process_piece_orderId", Context.MODE_PRIVATE);
         orderId = sp.getString("orderId", "orderIdNull");
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("eduId", 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences("eduId", Context.MODE_PRIVATE);
         eduId = sharedPreferences.getString("eduId", "eduIdNull");
         // On the real-name path the step indicator is hidden. The same preference is read again on
         // submit success.

@@ -214,9 +214,9 @@ public class ThreeShootActivity extends UIPageActivity implements ThreeShootView
     private void initData() {
         // The "...Null" defaults are sentinels. "phoneNull" is checked in onClick to skip the
         // comparisons against the login phone.
-        userId = getContext().getSharedPreferences("login", 0).getString("userId", "userIdNull");
-        phone = getSharedPreferences("phoneTxt", 0).getString("phoneTxt", "phoneNull");
-        orderId = getContext().getSharedPreferences("process_piece_orderId", 0).getString("orderId", "orderIdNull");
+        userId = getContext().getSharedPreferences("login", Context.MODE_PRIVATE).getString("userId", "userIdNull");
+        phone = getSharedPreferences("phoneTxt", Context.MODE_PRIVATE).getString("phoneTxt", "phoneNull");
+        orderId = getContext().getSharedPreferences("process_piece_orderId", Context.MODE_PRIVATE).getString("orderId", "orderIdNull");
 
         getOptionFamilyFriendData();
         getOptionFamilySelfData();

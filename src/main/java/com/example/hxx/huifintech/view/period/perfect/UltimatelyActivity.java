@@ -99,14 +99,14 @@ public class UltimatelyActivity extends UIPageActivity implements UserCurrentSta
 
     private void initData() {
         //获取用户id
-        SharedPreferences userID = getContext().getSharedPreferences("login", 0);
+        SharedPreferences userID = getContext().getSharedPreferences("login", MODE_PRIVATE);
         // If no value is saved, these placeholder ids are sent to the server unchanged.
         userId = userID.getString("userId", "userIdNull");
         //获取订单id
-        SharedPreferences orderID = getContext().getSharedPreferences("process_piece_orderId", 0);
+        SharedPreferences orderID = getContext().getSharedPreferences("process_piece_orderId", MODE_PRIVATE);
         orderId = orderID.getString("orderId", "orderIdNull");
         //获取手机号
-        SharedPreferences phoneTxtID = UltimatelyActivity.this.getSharedPreferences("phoneTxt", 0);
+        SharedPreferences phoneTxtID = UltimatelyActivity.this.getSharedPreferences("phoneTxt", MODE_PRIVATE);
         String phone = phoneTxtID.getString("phoneTxt","phoneNull");
         if (!phone.equals("phoneNull")){
             //隐藏中间四位
@@ -114,7 +114,7 @@ public class UltimatelyActivity extends UIPageActivity implements UserCurrentSta
             phoneTxt.setText(aa);
         }
         //获取运营商认证状态
-        SharedPreferences operatorSuccess = getContext().getSharedPreferences("operator_success", 0);
+        SharedPreferences operatorSuccess = getContext().getSharedPreferences("operator_success", MODE_PRIVATE);
         isOperatorSuccess = operatorSuccess.getBoolean("operator_success", false);
         if (isOperatorSuccess) {
             // The locally saved operator success disables taps on that step and shows its done
