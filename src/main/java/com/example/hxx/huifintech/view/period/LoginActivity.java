@@ -148,7 +148,6 @@ public class LoginActivity extends UIPageActivity implements View.OnClickListene
     }
 
     public static boolean isPhoneNumber(String telNumber) {
-        Pattern p = Pattern.compile("(1[0-9][0-9]|15[0-9]|18[0-9])\\d{8}");
         return Pattern.matches("(1[0-9][0-9]|15[0-9]|18[0-9])\\d{8}", telNumber);
     }
 

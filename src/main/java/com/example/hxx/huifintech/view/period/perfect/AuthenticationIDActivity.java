@@ -472,8 +472,7 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
         public void onTick(long millisUntilFinished) {
             // No button updates while the activity is finishing.
             if (!AuthenticationIDActivity.this.isFinishing()) {
-                long p = millisUntilFinished;
-                Log.i("millisUntilFinished", p + "");
+                Log.i("millisUntilFinished", millisUntilFinished + "");
 
                 DecimalFormat df = new DecimalFormat("0");
                 // Rounded to the nearest second, e.g. 58400 ms → 58.4 → "58".
