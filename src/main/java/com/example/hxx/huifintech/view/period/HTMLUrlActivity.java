@@ -22,7 +22,7 @@ import com.example.hxx.huifintech.view.UIPageActivity;
 @Route(path = "/app/HTMLUrlActivity")
 public class HTMLUrlActivity extends UIPageActivity {
 
-    private String urll;
+    private String pageUrl;
 
     @SuppressLint("SetJavaScriptEnabled")
     private void init() {
@@ -33,13 +33,13 @@ public class HTMLUrlActivity extends UIPageActivity {
         Intent intent = getIntent();
         String redirectUrl = intent.getStringExtra("redirectUrl");
         if (TextUtil.noEmpty(redirectUrl) && isWebUrl(redirectUrl)) {
-            urll = redirectUrl;
+            pageUrl = redirectUrl;
         }
         webView.setWebChromeClient(new WebChromeClient());
         //WebView加载web资源
         webView.setWebViewClient(new WebViewClient());
         webView.getSettings().setJavaScriptEnabled(true); // 开启JavaScript支持
-        webView.loadUrl(urll);
+        webView.loadUrl(pageUrl);
 
         webView.setWebViewClient(new WebViewClient() {
 

@@ -117,11 +117,11 @@ public class SucceedActivity extends UIPageActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.title_back_overall_img) {
+        int viewId = v.getId();
+        if (viewId == R.id.title_back_overall_img) {
             ARouter.getInstance().build("/app/MainActivity").greenChannel().navigation(this.getContext());
             this.finish();
-        } else if (i == R.id.eventually_submit) {
+        } else if (viewId == R.id.eventually_submit) {
             /**
              * 保存二维码
              */
@@ -131,7 +131,7 @@ public class SucceedActivity extends UIPageActivity {
             ImageUtils.saveImageToGallery(getContext(), bitmap);
             eventuallySubmit.setVisibility(View.GONE);
             backMainBtn.setVisibility(View.VISIBLE);
-        } else if (i == R.id.back_main_btn) {
+        } else if (viewId == R.id.back_main_btn) {
             // Only this button passes succeed=3 to MainActivity. The title back and the Back key
             // navigate without it.
             ARouter.getInstance().build("/app/MainActivity").withInt("succeed", 3).greenChannel().navigation(this.getContext());

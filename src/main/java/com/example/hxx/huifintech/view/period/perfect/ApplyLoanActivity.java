@@ -96,7 +96,7 @@ public class ApplyLoanActivity extends UIPageActivity implements ApplyLoanViewIn
                     loansPromptTxt.setText(getString(R.string.warm_prompt));
                     break;
                 case 5:
-                    // One link is appended per agreement. ii is copied into a final local so each
+                    // One link is appended per agreement. i is copied into a final local so each
                     // listener opens its own entry.
                     for (int i = 0; i < dataBean.size(); i++) {
                         TextView textView = new TextView(getContext());
@@ -107,22 +107,22 @@ public class ApplyLoanActivity extends UIPageActivity implements ApplyLoanViewIn
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                         textView.setPadding(0, 30, 0, 30);
                         agreementLayout.addView(textView);
-                        final int ii = i;
+                        final int position = i;
                         //func-------------------------------获取用户用授权文件
                         textView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                agreementPresenter.getAgreementContentPresenter(ApplyLoanActivity.this, eduId, userId, dataBean.get(ii).getId(), "");
+                                agreementPresenter.getAgreementContentPresenter(ApplyLoanActivity.this, eduId, userId, dataBean.get(position).getId(), "");
                             }
                         });
                     }
                     break;
                 case 6://显示授权书
-                    Bundle ww = new Bundle();
-                    ww.putString("content", protocolContent);
+                    Bundle contentBundle = new Bundle();
+                    contentBundle.putString("content", protocolContent);
                     // The content travels in a nested Bundle, with "content" as both the bundle
                     // key and the string key.
-                    ARouter.getInstance().build("/app/HTMLActivity").withBundle("content", ww).greenChannel().navigation(getContext());
+                    ARouter.getInstance().build("/app/HTMLActivity").withBundle("content", contentBundle).greenChannel().navigation(getContext());
                     break;
                 case 7:
                     // The helper returns the inflated view at index 0 and the dialog at index 1.
@@ -223,7 +223,7 @@ public class ApplyLoanActivity extends UIPageActivity implements ApplyLoanViewIn
                     // lists fetched any other way do not pop the picker.
                     if (isChooseInstallmentLayout) {
                         //选择分期初始化滚轮
-                        initOptionFamilySelf();
+                        initOptionStages();
                     }
                     break;
                 case 14://重载页面
@@ -487,7 +487,7 @@ public class ApplyLoanActivity extends UIPageActivity implements ApplyLoanViewIn
     }
 
     //选择分期
-    private void initOptionFamilySelf() {
+    private void initOptionStages() {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(getContext(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int option1, int option2, int option3, View v) {
@@ -504,9 +504,9 @@ public class ApplyLoanActivity extends UIPageActivity implements ApplyLoanViewIn
                 // The part before the first "元" is the amount per period. It is rounded to two
                 // decimals and then printed back through a Double, so trailing zeros drop.
                 // "350.50" shows as "350.5", and "350" shows as "350.0".
-                String s = String.valueOf(Double.valueOf(decimalFormat.format(Double.parseDouble(periods.split("元")[0]))));
+                String eachPaymentAmount = String.valueOf(Double.valueOf(decimalFormat.format(Double.parseDouble(periods.split("元")[0]))));
                 pleaseChooseStagesTxt.setText(periodsNum + getString(R.string.expect));
-                terminally.setText(getString(R.string.terminally) + s + getString(R.string.dollar));
+                terminally.setText(getString(R.string.terminally) + eachPaymentAmount + getString(R.string.dollar));
                 //func------------------------获取详情
                 if (TextUtil.noEmpty(coursewareId)) {
                     // options indexes both stagesItem and list. They stay aligned because

@@ -42,7 +42,7 @@ public class ApplyLoanHtmlActivity extends UIPageActivity implements CreateOrder
     private UserCurrentStatePresenter userCurrentStatePresenter;
     private WebView webView; //声明webView;
     private Button submitBtn;//提交按钮
-    private Bundle bundle1,bundle2;//接收上个界面传值 随机抽题型 和 申请借款页
+    private Bundle coursewareBundle,captureBundle;//接收上个界面传值 随机抽题型 和 申请借款页
     private String identityInfo;
     private String appliedAmountTxt;
     private String tradingVolumeTxt;
@@ -60,25 +60,25 @@ public class ApplyLoanHtmlActivity extends UIPageActivity implements CreateOrder
     }
 
     private void initData(){
-        // bundle1 takes precedence over bundle2. If neither extra is present, every field stays
-        // null and the submit button does nothing.
-        bundle1 = getIntent().getBundleExtra("coursewareId");
-        bundle2 = getIntent().getBundleExtra("captureCoursewareId");
-        if (bundle1 != null) {
-            coursewareId = bundle1.getString("coursewareId");
-            identityInfo = bundle1.getString("identityInfo");
-            appliedAmountTxt = bundle1.getString("appliedAmountTxt");
-            tradingVolumeTxt = bundle1.getString("tradingVolumeTxt");
-            stagesCount = bundle1.getString("stagesCount");
-            userId = bundle1.getString("userId");
-        }else if (bundle2 != null) {
-            coursewareId = bundle2.getString("coursewareId");
-            identityInfo = bundle2.getString("identityInfo");
-            appliedAmountTxt = bundle2.getString("appliedAmountTxt");
-            captureOrderId = bundle2.getString("captureOrderId");
-            stagesCount = bundle2.getString("stagesCount");
-            tradingVolumeTxt = bundle2.getString("tradingVolumeTxt");
-            userId = bundle2.getString("userId");
+        // coursewareBundle takes precedence over captureBundle. If neither extra is present, every
+        // field stays null and the submit button does nothing.
+        coursewareBundle = getIntent().getBundleExtra("coursewareId");
+        captureBundle = getIntent().getBundleExtra("captureCoursewareId");
+        if (coursewareBundle != null) {
+            coursewareId = coursewareBundle.getString("coursewareId");
+            identityInfo = coursewareBundle.getString("identityInfo");
+            appliedAmountTxt = coursewareBundle.getString("appliedAmountTxt");
+            tradingVolumeTxt = coursewareBundle.getString("tradingVolumeTxt");
+            stagesCount = coursewareBundle.getString("stagesCount");
+            userId = coursewareBundle.getString("userId");
+        }else if (captureBundle != null) {
+            coursewareId = captureBundle.getString("coursewareId");
+            identityInfo = captureBundle.getString("identityInfo");
+            appliedAmountTxt = captureBundle.getString("appliedAmountTxt");
+            captureOrderId = captureBundle.getString("captureOrderId");
+            stagesCount = captureBundle.getString("stagesCount");
+            tradingVolumeTxt = captureBundle.getString("tradingVolumeTxt");
+            userId = captureBundle.getString("userId");
         }
 
         String fileName = "creditReport.html";//assets中的html名称
@@ -127,12 +127,13 @@ public class ApplyLoanHtmlActivity extends UIPageActivity implements CreateOrder
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.submit_btn) {
-            if (bundle1 != null) {
-                // A bundle1 entry creates a new order. Its id comes back in setCreateOrderData.
+            if (coursewareBundle != null) {
+                // A coursewareBundle entry creates a new order. Its id comes back in
+                // setCreateOrderData.
                 createOrderPresenter.getCreateOrderData(this,coursewareId,
                         identityInfo,appliedAmountTxt,tradingVolumeTxt,stagesCount,userId);
-            }else if (bundle2 != null){
-                // A bundle2 entry updates the existing capture order. Its id comes back in
+            }else if (captureBundle != null){
+                // A captureBundle entry updates the existing capture order. Its id comes back in
                 // setZbupdateorderData.
                 createOrderPresenter.getZbupdateorderData(this,coursewareId,identityInfo,
                         appliedAmountTxt,captureOrderId,stagesCount,tradingVolumeTxt,userId);

@@ -104,11 +104,11 @@ public class AuthenticationIDActivity extends UIPageActivity implements Authenti
                 case 4:         //根据来源路径跳转不同页面
                     // Any value other than these two leaves the user on this page after a
                     // successful submit.
-                    String name = SharedPreferencesDataUtil.getStorageSharedPreferencesString(AuthenticationIDActivity.this,
+                    String pathway = SharedPreferencesDataUtil.getStorageSharedPreferencesString(AuthenticationIDActivity.this,
                             "intoa_pathway", "pathway_activity", "");
-                    if (TextUtil.strOrStr(name, "ApplyLoanHtmlActivity")) {                   //其他页面跳转过来  跳至人脸识别
+                    if (TextUtil.strOrStr(pathway, "ApplyLoanHtmlActivity")) {                   //其他页面跳转过来  跳至人脸识别
                         ARouter.getInstance().build("/app/TwoShootActivity").greenChannel().navigation(getContext());           //弹框实名认证
-                    } else if (TextUtil.strOrStr(name, "UltimatelyActivity_bank_card")) {
+                    } else if (TextUtil.strOrStr(pathway, "UltimatelyActivity_bank_card")) {
                         ARouter.getInstance().build("/app/UltimatelyActivity").greenChannel().navigation(getContext());        //定点回顾
                     }
                     break;

@@ -100,8 +100,8 @@ public class CourseSelectActivity extends UIPageActivity implements TextWatcher,
                     holder.setText(R.id.periods, bean.getStagesCount());
                 }
 
-                View setOnClickL = holder.itemView.findViewById(R.id.course_btn);
-                setOnClickL.setOnClickListener(new View.OnClickListener() {
+                View courseBtn = holder.itemView.findViewById(R.id.course_btn);
+                courseBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Price and id are put in the bundle only when non-empty, so
@@ -133,8 +133,8 @@ public class CourseSelectActivity extends UIPageActivity implements TextWatcher,
         if (TextUtil.noEmpty(bean.getStagesCount())) {
             holder.setText(R.id.periods, bean.getStagesCount());
         }
-        View setOnClickListener = holder.itemView.findViewById(R.id.course_btn);
-        setOnClickListener.setOnClickListener(new View.OnClickListener() {
+        View courseBtn = holder.itemView.findViewById(R.id.course_btn);
+        courseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();

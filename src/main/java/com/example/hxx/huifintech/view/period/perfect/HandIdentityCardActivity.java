@@ -388,11 +388,11 @@ public class HandIdentityCardActivity extends UIPageActivity implements UploadPi
         Object[] objects = GeneralDiaLogUtils.alertDialog(getContext(), R.layout.select_item_dialog, 300, true);
         View view = (View) objects[0];
         final AlertDialog dialog = (AlertDialog) objects[1];
-        TextView albumText = view.findViewById(R.id.item_one);
-        TextView cancelBtn = view.findViewById(R.id.item_two);
-        albumText.setText(getResources().getString(R.string.photo));
-        cancelBtn.setText(getResources().getString(R.string.album));
-        albumText.setOnClickListener(new View.OnClickListener() {
+        TextView photoText = view.findViewById(R.id.item_one);
+        TextView albumText = view.findViewById(R.id.item_two);
+        photoText.setText(getResources().getString(R.string.photo));
+        albumText.setText(getResources().getString(R.string.album));
+        photoText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //拍照
@@ -400,7 +400,7 @@ public class HandIdentityCardActivity extends UIPageActivity implements UploadPi
                 dialog.dismiss();
             }
         });
-        cancelBtn.setOnClickListener(new View.OnClickListener() {
+        albumText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //相册

@@ -201,35 +201,35 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
     }
 
     @Override
-    public void setSubmitIdcardInfoData(SubmitIdcardInfoRes SubmitIdcardInfoData) {
+    public void setSubmitIdcardInfoData(SubmitIdcardInfoRes data) {
         // Moving to the next page happens only when a submit response object arrives. A null
         // response leaves the user on this page.
-        if (SubmitIdcardInfoData != null)
+        if (data != null)
             messageHandler.sendEmptyMessage(1);
     }
 
     @Override
-    public void setIdentifyWordsFrontData(List<IdentifyWordsFrontRes.CardsBean> IdentifyWordsFrontData) {
+    public void setIdentifyWordsFrontData(List<IdentifyWordsFrontRes.CardsBean> data) {
         // An empty or null list changes nothing. A card reported as "back" only triggers a retake
         // prompt. Neither side value does anything at all.
-        if (IdentifyWordsFrontData != null && IdentifyWordsFrontData.size() > 0) {
-            if (TextUtil.strOrStr(IdentifyWordsFrontData.get(0).getSide(), "back")) {
+        if (data != null && data.size() > 0) {
+            if (TextUtil.strOrStr(data.get(0).getSide(), "back")) {
                 messageHandler.sendEmptyMessage(18);
-            } else if (TextUtil.strOrStr(IdentifyWordsFrontData.get(0).getSide(), "front")) {
+            } else if (TextUtil.strOrStr(data.get(0).getSide(), "front")) {
                 // Messages are handled in the order sent. The upload (9) starts before the preview
                 // (16) and the field updates.
                 messageHandler.sendEmptyMessage(9);
                 messageHandler.sendEmptyMessage(16);
-                if (TextUtil.noEmpty(IdentifyWordsFrontData.get(0).getName())) {
-                    name = IdentifyWordsFrontData.get(0).getName();
+                if (TextUtil.noEmpty(data.get(0).getName())) {
+                    name = data.get(0).getName();
                     messageHandler.sendEmptyMessage(11);
                 }
-                if (TextUtil.noEmpty(IdentifyWordsFrontData.get(0).getId_card_number())) {
-                    idCardNum = IdentifyWordsFrontData.get(0).getId_card_number();
+                if (TextUtil.noEmpty(data.get(0).getId_card_number())) {
+                    idCardNum = data.get(0).getId_card_number();
                     messageHandler.sendEmptyMessage(12);
                 }
-                if (TextUtil.noEmpty(IdentifyWordsFrontData.get(0).getAddress())) {
-                    address = IdentifyWordsFrontData.get(0).getAddress();
+                if (TextUtil.noEmpty(data.get(0).getAddress())) {
+                    address = data.get(0).getAddress();
                     messageHandler.sendEmptyMessage(13);
                 }
             }
@@ -237,19 +237,19 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
     }
 
     @Override
-    public void setIdentifyWordsBackData(List<IdentifyWordsBackRes.CardsBean> IdentifyWordsBackData) {
+    public void setIdentifyWordsBackData(List<IdentifyWordsBackRes.CardsBean> data) {
         // This mirrors the front handler. A card reported as "front" prompts for the back, and
         // only "back" is uploaded and shown.
-        if (IdentifyWordsBackData != null && IdentifyWordsBackData.size() > 0) {
-            if (TextUtil.strOrStr(IdentifyWordsBackData.get(0).getSide(), "front")) {
+        if (data != null && data.size() > 0) {
+            if (TextUtil.strOrStr(data.get(0).getSide(), "front")) {
                 messageHandler.sendEmptyMessage(19);
-            } else if (TextUtil.strOrStr(IdentifyWordsBackData.get(0).getSide(), "back")) {
+            } else if (TextUtil.strOrStr(data.get(0).getSide(), "back")) {
                 messageHandler.sendEmptyMessage(10);
-                if (TextUtil.noEmpty(IdentifyWordsBackData.get(0).getValid_date())) {
+                if (TextUtil.noEmpty(data.get(0).getValid_date())) {
                     // Only the first card is used. The text after the first '-' becomes the expiry
                     // date, with dots turned into dashes: "2015.03.01-2035.03.01" gives
                     // "2035-03-01". A value with no '-' is taken whole.
-                    validDate = IdentifyWordsBackData.get(0).getValid_date();
+                    validDate = data.get(0).getValid_date();
                     validDate = validDate.substring(validDate.indexOf("-") + 1).replace(".", "-");
                     messageHandler.sendEmptyMessage(14);
                 }
@@ -264,8 +264,8 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
      * name of the most recent upload request ("2.jpg" front, "3.jpg" back).
      */
     @Override
-    public void setUploadPicturesData(UploadPicturesRes UploadPicturesData) {
-        if (UploadPicturesData != null)
+    public void setUploadPicturesData(UploadPicturesRes data) {
+        if (data != null)
             if (fileName != null) {
                 switch (fileName) {
                     case "2.jpg":
@@ -280,9 +280,9 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
     }
 
     @Override
-    public void setQueryUserInfoAuthData(QueryUserInfoAuthRes.DataBean QueryUserInfoAuthData) {
-        if (QueryUserInfoAuthData != null) {
-            queryUserInfoAuthData=QueryUserInfoAuthData;
+    public void setQueryUserInfoAuthData(QueryUserInfoAuthRes.DataBean data) {
+        if (data != null) {
+            queryUserInfoAuthData=data;
             messageHandler.sendEmptyMessage(15);
         }
     }
@@ -334,19 +334,19 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
     }
 
     @Override
-    public void setSupplyOrderData(SupplyOrderRes SupplyOrderData) {
+    public void setSupplyOrderData(SupplyOrderRes data) {
 
     }
 
     @Override
-    public void setPictureData(GetPictureRes.DataBean.FilePathBean BeanData) {
-        if (BeanData != null) {
-            if (TextUtil.noEmpty(BeanData.getIDCARD_FACADE())) {
-                IDCARD_FACADE = BeanData.getIDCARD_FACADE();
+    public void setPictureData(GetPictureRes.DataBean.FilePathBean data) {
+        if (data != null) {
+            if (TextUtil.noEmpty(data.getIDCARD_FACADE())) {
+                IDCARD_FACADE = data.getIDCARD_FACADE();
                 messageHandler.sendEmptyMessage(4);
             }
-            if (TextUtil.noEmpty(BeanData.getIDACRD_REVERSE())) {
-                IDACRD_REVERSE = BeanData.getIDACRD_REVERSE();
+            if (TextUtil.noEmpty(data.getIDACRD_REVERSE())) {
+                IDACRD_REVERSE = data.getIDACRD_REVERSE();
                 messageHandler.sendEmptyMessage(5);
             }
         }
@@ -488,17 +488,17 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
             case 2:
                 if (resultCode == RESULT_OK) {
                     //成功编码并拍摄正面照
-                    String imgFile = ImageUtils.imageConversion(ImageUtils.zoomImage(fileImg));
+                    String base64 = ImageUtils.imageConversion(ImageUtils.zoomImage(fileImg));
                     //编码完成后，调接口识别
-                    Message.obtain(messageHandler, 7, 0, 0, imgFile).sendToTarget();
+                    Message.obtain(messageHandler, 7, 0, 0, base64).sendToTarget();
                 }
                 break;
             case 3:
                 if (resultCode == RESULT_OK) {
                     //成功编码并拍摄反面照
-                    String imgFile = ImageUtils.imageConversion(ImageUtils.zoomImage(fileImg));
+                    String base64 = ImageUtils.imageConversion(ImageUtils.zoomImage(fileImg));
                     //编码完成后，调接口识别
-                    Message.obtain(messageHandler, 8, 0, 0, imgFile).sendToTarget();
+                    Message.obtain(messageHandler, 8, 0, 0, base64).sendToTarget();
                 }
                 break;
             case 4:
@@ -514,9 +514,9 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
                     // recognition.
                     fileImg = new File(photoSelect(data));
                     //能成功获取相册图片并保存到本地
-                    String imgFile = ImageUtils.imageConversion(ImageUtils.zoomImage(fileImg));
+                    String base64 = ImageUtils.imageConversion(ImageUtils.zoomImage(fileImg));
                     //编码完成后，调接口识别
-                    Message.obtain(messageHandler, 7, 0, 0, imgFile).sendToTarget();
+                    Message.obtain(messageHandler, 7, 0, 0, base64).sendToTarget();
                 }
                 break;
             case 5:
@@ -525,9 +525,9 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
                         DeleteFileUtil.deleteDirectory(fileImg.getAbsolutePath());
                     fileImg = new File(photoSelect(data));
                     //能成功获取相册图片并保存到本地
-                    String imgFile = ImageUtils.imageConversion(ImageUtils.zoomImage(fileImg));
+                    String base64 = ImageUtils.imageConversion(ImageUtils.zoomImage(fileImg));
                     //编码完成后，调接口识别
-                    Message.obtain(messageHandler, 8, 0, 0, imgFile).sendToTarget();
+                    Message.obtain(messageHandler, 8, 0, 0, base64).sendToTarget();
                 }
                 break;
             // Returning from the app settings screen re-requests permissions, so data loads if the
@@ -631,11 +631,11 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
 
     //从相册或相机获取相片
     public void photoOrAlbum(int type) {
-        // o[0] is the inflated dialog view and o[1] is the dialog itself. Both choices dismiss it
-        // after starting their action.
-        Object[] o = GeneralDiaLogUtils.alertDialog(getContext(), R.layout.select_item_dialog, 300, true);
-        final View dialogView = (View) o[0];
-        final AlertDialog dialog = (AlertDialog) o[1];
+        // objects[0] is the inflated dialog view and objects[1] is the dialog itself. Both choices
+        // dismiss it after starting their action.
+        Object[] objects = GeneralDiaLogUtils.alertDialog(getContext(), R.layout.select_item_dialog, 300, true);
+        final View dialogView = (View) objects[0];
+        final AlertDialog dialog = (AlertDialog) objects[1];
 
         TextView itemOne = dialogView.findViewById(R.id.item_one);
         TextView itemTwo = dialogView.findViewById(R.id.item_two);

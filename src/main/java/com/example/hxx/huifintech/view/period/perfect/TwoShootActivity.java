@@ -398,8 +398,8 @@ public class TwoShootActivity extends UIPageActivity implements TwoShootViewInf 
                                     // "12.5", and the catch below shows a numbers-only message.
                                     // The range 1000 to 50000 is inclusive, so 999 is rejected and
                                     // 50000 is accepted.
-                                    Integer integer = Integer.parseInt(householdIncomeTxt.getText().toString());
-                                    if (TextUtil.noEmpty(householdIncomeTxt.getText()) && integer >= 1000 && integer <= 50000) {
+                                    Integer income = Integer.parseInt(householdIncomeTxt.getText().toString());
+                                    if (TextUtil.noEmpty(householdIncomeTxt.getText()) && income >= 1000 && income <= 50000) {
                                         judgmentSubmission();
                                     } else {
                                         ToastUtil.showShort(getContext(), R.string.household_income_mistake);
@@ -424,8 +424,8 @@ public class TwoShootActivity extends UIPageActivity implements TwoShootViewInf 
                             ToastUtil.showShort(getContext(), R.string.company_count);
                         } else {
                             try {
-                                Integer integer = Integer.parseInt(householdIncomeTxt.getText().toString());
-                                if (TextUtil.noEmpty(householdIncomeTxt.getText()) && integer >= 1000 && integer <= 50000) {
+                                Integer income = Integer.parseInt(householdIncomeTxt.getText().toString());
+                                if (TextUtil.noEmpty(householdIncomeTxt.getText()) && income >= 1000 && income <= 50000) {
                                     judgmentSubmission();
                                 } else {
                                     ToastUtil.showShort(getContext(), R.string.household_income_mistake);
@@ -829,26 +829,26 @@ public class TwoShootActivity extends UIPageActivity implements TwoShootViewInf 
      * 提交数据，未选择的项使用已保存的资料
      */
     private void restsSubmitData() {
-        String a = (!TextUtil.noEmpty(degreeEducationId)) ? dataBean.getIndivedu() : degreeEducationId;//学历
-        String b = (!TextUtil.noEmpty(maritalStatusId)) ? dataBean.getIndivmarital() : maritalStatusId;//婚姻情况
-        String c = (!TextUtil.noEmpty(housingConditionsId)) ? dataBean.getPptyinfo() : housingConditionsId;//住房条件
-        String d = (!TextUtil.noEmpty(socialIdentityId)) ? dataBean.getPositionopt() : socialIdentityId;//社会身份
-        String f = (!TextUtil.noEmpty(personageProvinceStr)) ? dataBean.getLiveProvince() : personageProvinceStr;//居住省
-        String g = (!TextUtil.noEmpty(personageCityStr)) ? dataBean.getLiveCity() : personageCityStr;//居住市
-        String h = (!TextUtil.noEmpty(personageDistrictStr)) ? dataBean.getLiveDistrict() : personageDistrictStr;//居住县
+        String education = (!TextUtil.noEmpty(degreeEducationId)) ? dataBean.getIndivedu() : degreeEducationId;//学历
+        String maritalStatus = (!TextUtil.noEmpty(maritalStatusId)) ? dataBean.getIndivmarital() : maritalStatusId;//婚姻情况
+        String housingConditions = (!TextUtil.noEmpty(housingConditionsId)) ? dataBean.getPptyinfo() : housingConditionsId;//住房条件
+        String socialIdentity = (!TextUtil.noEmpty(socialIdentityId)) ? dataBean.getPositionopt() : socialIdentityId;//社会身份
+        String liveProvince = (!TextUtil.noEmpty(personageProvinceStr)) ? dataBean.getLiveProvince() : personageProvinceStr;//居住省
+        String liveCity = (!TextUtil.noEmpty(personageCityStr)) ? dataBean.getLiveCity() : personageCityStr;//居住市
+        String liveDistrict = (!TextUtil.noEmpty(personageDistrictStr)) ? dataBean.getLiveDistrict() : personageDistrictStr;//居住县
         // The region ids are sent only as a full triple joined by commas, for example "13" +
         // "1301" + "130102" gives "13,1301,130102". If any one of the three is missing, the whole
         // saved district id is used instead.
-        String j = (TextUtil.noEmpty(personageProvinceId) && TextUtil.noEmpty(personageCityId) && TextUtil.noEmpty(personageDistrictId)) ? (personageProvinceId + "," + personageCityId + "," + personageDistrictId) : dataBean.getLiveDistrictid();//居住区县ID;
-        String l = (!TextUtil.noEmpty(companyProvinceStr)) ? dataBean.getWorkProvince() : companyProvinceStr;//公司省
-        String m = (!TextUtil.noEmpty(companyCityStr)) ? dataBean.getWorkCity() : companyCityStr;//公司市
-        String n = (!TextUtil.noEmpty(companyDistrictStr)) ? dataBean.getWorkDistrict() : companyDistrictStr;//公司县
-        String p = (TextUtil.noEmpty(companyProvinceId) && TextUtil.noEmpty(companyCityId) && TextUtil.noEmpty(companyDistrictId)) ? (companyProvinceId + "," + companyCityId + "," + companyDistrictId) : dataBean.getWorkDistrictid();//公司区县Id
+        String liveDistrictId = (TextUtil.noEmpty(personageProvinceId) && TextUtil.noEmpty(personageCityId) && TextUtil.noEmpty(personageDistrictId)) ? (personageProvinceId + "," + personageCityId + "," + personageDistrictId) : dataBean.getLiveDistrictid();//居住区县ID;
+        String workProvince = (!TextUtil.noEmpty(companyProvinceStr)) ? dataBean.getWorkProvince() : companyProvinceStr;//公司省
+        String workCity = (!TextUtil.noEmpty(companyCityStr)) ? dataBean.getWorkCity() : companyCityStr;//公司市
+        String workDistrict = (!TextUtil.noEmpty(companyDistrictStr)) ? dataBean.getWorkDistrict() : companyDistrictStr;//公司县
+        String workDistrictId = (TextUtil.noEmpty(companyProvinceId) && TextUtil.noEmpty(companyCityId) && TextUtil.noEmpty(companyDistrictId)) ? (companyProvinceId + "," + companyCityId + "," + companyDistrictId) : dataBean.getWorkDistrictid();//公司区县Id
         // The arguments are positional, so their order must match the presenter's parameters. The
         // version is sent as "aos:" followed by the version code, for example "aos:12".
         twoShootPresenter.getSubmitData(this, userId, orderId, "", TextUtil.getControlTxt(householdIncomeTxt),
-                "1001", a, b, c, d, f, g, h, j, TextUtil.getControlTxt(detailedAddressTxt),//住宅地址详细
-                TextUtil.getControlTxt(companyNameTxt), l, m, n, p, TextUtil.getControlTxt(detailedAddressCompanyTxt),//公司地址详细
+                "1001", education, maritalStatus, housingConditions, socialIdentity, liveProvince, liveCity, liveDistrict, liveDistrictId, TextUtil.getControlTxt(detailedAddressTxt),//住宅地址详细
+                TextUtil.getControlTxt(companyNameTxt), workProvince, workCity, workDistrict, workDistrictId, TextUtil.getControlTxt(detailedAddressCompanyTxt),//公司地址详细
                 TextUtil.getControlTxt(childNameTxt), TextUtil.getControlTxt(childrenBirthdayTxt), "aos:" + VersionUtil.getVersionCode(this));//版本号
 
     }

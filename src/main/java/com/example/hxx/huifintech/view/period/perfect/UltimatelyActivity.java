@@ -99,19 +99,19 @@ public class UltimatelyActivity extends UIPageActivity implements UserCurrentSta
 
     private void initData() {
         //获取用户id
-        SharedPreferences userID = getContext().getSharedPreferences("login", MODE_PRIVATE);
+        SharedPreferences loginPreferences = getContext().getSharedPreferences("login", MODE_PRIVATE);
         // If no value is saved, these placeholder ids are sent to the server unchanged.
-        userId = userID.getString("userId", "userIdNull");
+        userId = loginPreferences.getString("userId", "userIdNull");
         //获取订单id
-        SharedPreferences orderID = getContext().getSharedPreferences("process_piece_orderId", MODE_PRIVATE);
-        orderId = orderID.getString("orderId", "orderIdNull");
+        SharedPreferences orderPreferences = getContext().getSharedPreferences("process_piece_orderId", MODE_PRIVATE);
+        orderId = orderPreferences.getString("orderId", "orderIdNull");
         //获取手机号
-        SharedPreferences phoneTxtID = UltimatelyActivity.this.getSharedPreferences("phoneTxt", MODE_PRIVATE);
-        String phone = phoneTxtID.getString("phoneTxt","phoneNull");
+        SharedPreferences phonePreferences = UltimatelyActivity.this.getSharedPreferences("phoneTxt", MODE_PRIVATE);
+        String phone = phonePreferences.getString("phoneTxt","phoneNull");
         if (!phone.equals("phoneNull")){
             //隐藏中间四位
-            String aa = phone.substring(0,3) + "****" + phone.substring(7);
-            phoneTxt.setText(aa);
+            String maskedPhone = phone.substring(0,3) + "****" + phone.substring(7);
+            phoneTxt.setText(maskedPhone);
         }
         //获取运营商认证状态
         SharedPreferences operatorSuccess = getContext().getSharedPreferences("operator_success", MODE_PRIVATE);

@@ -212,7 +212,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements
         orderId = getContext().getSharedPreferences("process_piece_orderId", MODE_PRIVATE).getString("orderId", "orderIdNull");
         realNameActivityBoolean = getIntent().getBooleanExtra("RealNameActivity", false);
         orderActivityBoolean = getIntent().getBooleanExtra("orderActivity", false);
-        String stringSharedPreferences = SharedPreferencesDataUtil.getStorageSharedPreferencesString(PersonalPhotoActivity.this, "intoa_pathway", "pathway_activity", "");
+        String pathway = SharedPreferencesDataUtil.getStorageSharedPreferencesString(PersonalPhotoActivity.this, "intoa_pathway", "pathway_activity", "");
 
         // Real-name mode is view-only: hints and the step image are hidden, child views stop
         // taking clicks and the next button is hidden.
@@ -229,7 +229,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements
         } else if (orderActivityBoolean) {
             stepImg.setVisibility(View.GONE);
             nextShoot.setText(getString(R.string.submit));
-        } else if (TextUtil.strOrStr(stringSharedPreferences, "UltimatelyActivity_realname")) {
+        } else if (TextUtil.strOrStr(pathway, "UltimatelyActivity_realname")) {
             stepImg.setVisibility(View.GONE);
         }
 
@@ -413,7 +413,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements
                     ToastUtil.showShort(getContext(), R.string.ID_back_identification_failure, Gravity.CENTER, 0, 0);
                     break;
                 case 2:
-                    String string = SharedPreferencesDataUtil.getStorageSharedPreferencesString(PersonalPhotoActivity.this, "intoa_pathway", "pathway_activity", "");
+                    String pathway = SharedPreferencesDataUtil.getStorageSharedPreferencesString(PersonalPhotoActivity.this, "intoa_pathway", "pathway_activity", "");
 
                     // Same priority as initData: real-name mode, then order mode, then the stored
                     // pathway. The first match decides the next page.
@@ -424,7 +424,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements
                         // after a non-null response (message 10).
                         String orderIdData = getIntent().getStringExtra("orderId");
                         shootPresenter.getSupplyOrderData(PersonalPhotoActivity.this, orderIdData);
-                    } else if (TextUtil.strOrStr(string, "UltimatelyActivity_realname")) {
+                    } else if (TextUtil.strOrStr(pathway, "UltimatelyActivity_realname")) {
                         bundle = new Bundle();
                         // Only fields that recognition actually filled are passed on. The next
                         // page gets no key for a missing name, number or valid date.
@@ -488,9 +488,9 @@ public class PersonalPhotoActivity extends UIPageActivity implements
                 case 8:
                     holdingIdentityCardReverseLayout.setBackgroundResource(0);
                     ImageUtils.showImage(getContext(), IDACRD_REVERSE, holdingIdentityCardReverseImg);
-                    boolean s = getIntent().getBooleanExtra("normal_process", false);
+                    boolean normalProcessBack = getIntent().getBooleanExtra("normal_process", false);
                     String img_base64_extra;
-                    if (s) {
+                    if (normalProcessBack) {
                         img_base64_extra = ImageUtils.imageConversion(directThreeBitmap);
                         if (TextUtil.noEmpty(img_base64_extra)) {
                             shootPresenter.getIdentifyWordsBackData(PersonalPhotoActivity.this, img_base64_extra);
@@ -605,7 +605,7 @@ public class PersonalPhotoActivity extends UIPageActivity implements
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        String string;
+        String pathway;
         switch (view.getId()) {
             case R.id.attention:
                 // Switches from the three-step view to the data hint. The confirm button switches
@@ -616,13 +616,13 @@ public class PersonalPhotoActivity extends UIPageActivity implements
                 attention.setVisibility(View.GONE);
                 break;
             case R.id.confirm:
-                string = SharedPreferencesDataUtil.getStorageSharedPreferencesString(PersonalPhotoActivity.this, "intoa_pathway", "pathway_activity", "");
+                pathway = SharedPreferencesDataUtil.getStorageSharedPreferencesString(PersonalPhotoActivity.this, "intoa_pathway", "pathway_activity", "");
                 if (realNameActivityBoolean) {
                     stepImg.setVisibility(View.GONE);
                 } else if (orderActivityBoolean) {
                     stepImg.setVisibility(View.GONE);
                 } else {
-                    if (TextUtil.strOrStr(string, "UltimatelyActivity_realname")) {
+                    if (TextUtil.strOrStr(pathway, "UltimatelyActivity_realname")) {
                         stepImg.setVisibility(View.GONE);
                     } else {
                         // The step image shows only on the plain path, the same rule initData
