@@ -109,7 +109,7 @@ public class ShootActivity extends UIPageActivity implements UploadPicturesViewI
                     break;
                 case 4:
                     // The placeholder background is removed so the loaded image is not drawn over
-                    // it. 107 uses the server path and 165/169 use the local file.
+                    // it. Codes 4 and 5 use the server path, 16 and 17 the local file.
                     filmIdPositiveLayout.setBackgroundResource(0);
                     ImageUtils.showImage(getContext(), IDCARD_FACADE, filmIdPositiveImg);
                     break;
