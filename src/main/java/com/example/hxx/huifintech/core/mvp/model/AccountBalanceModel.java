@@ -21,14 +21,14 @@ import okhttp3.Response;
  **/
 public class AccountBalanceModel extends BaseModel<CheckAccountRes.DataBean> {
     /**
-     * The url argument is the JSON body and param is the endpoint. Callbacks run on OkHttp's
+     * The param argument is the JSON body and url is the endpoint. Callbacks run on OkHttp's
      * background thread, not the main thread.
      */
     @Override
-    public void execute(final CallBack<CheckAccountRes.DataBean> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<CheckAccountRes.DataBean> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -21,10 +21,10 @@ public class ActionOfLivingTokenModel extends BaseModel<ActionOfLivingTokenRes> 
      * Passes the whole response object to onSuccess rather than a nested data field.
      */
     @Override
-    public void execute(final CallBack<ActionOfLivingTokenRes> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<ActionOfLivingTokenRes> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

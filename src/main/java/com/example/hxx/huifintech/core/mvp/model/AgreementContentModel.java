@@ -23,13 +23,13 @@ import okhttp3.Response;
 public class AgreementContentModel extends BaseModel<ContentAgreementRes> {
 
     /**
-     * url carries the JSON body and param the endpoint, matching the other models.
+     * param carries the JSON body and url the endpoint, matching the other models.
      */
     @Override
-    public void execute(final CallBack<ContentAgreementRes> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<ContentAgreementRes> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

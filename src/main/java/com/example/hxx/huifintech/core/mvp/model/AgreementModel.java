@@ -27,10 +27,10 @@ public class AgreementModel extends BaseModel<List<ShowAgreementRes.DataBean>> {
      * data is the agreement list itself, which is passed on as it is.
      */
     @Override
-    public void execute(final CallBack<List<ShowAgreementRes.DataBean>> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<List<ShowAgreementRes.DataBean>> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -22,14 +22,14 @@ import okhttp3.Response;
 public class AmountAlsoModel extends BaseModel<EarlySettlementRes.DataBean> {
 
     /**
-     * Only the data part of the response reaches onSuccess. The body is sent as JSON from the url
+     * Only the data part of the response reaches onSuccess. The body is sent as JSON from the param
      * argument.
      */
     @Override
-    public void execute(final CallBack<EarlySettlementRes.DataBean> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<EarlySettlementRes.DataBean> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

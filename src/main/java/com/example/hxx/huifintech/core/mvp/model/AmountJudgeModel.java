@@ -21,10 +21,10 @@ public class AmountJudgeModel extends BaseModel<LoanApplyRes> {
      * Hands the full LoanApplyRes to onSuccess whenever isSuccess holds, with no data check.
      */
     @Override
-    public void execute(final CallBack<LoanApplyRes> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<LoanApplyRes> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -22,14 +22,14 @@ import okhttp3.Response;
  **/
 public class BankCardChangeModel extends BaseModel<ChangeBankRes> {
     /**
-     * Sends url as the JSON body to the endpoint in param, and returns the whole ChangeBankRes on
+     * Sends param as the JSON body to the endpoint in url, and returns the whole ChangeBankRes on
      * success.
      */
     @Override
-    public void execute(final CallBack<ChangeBankRes> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<ChangeBankRes> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -27,10 +27,10 @@ public class BankCardCodeModel extends BaseModel<CardChangeCodeRes.DataBean> {
      * success.
      */
     @Override
-    public void execute(final CallBack<CardChangeCodeRes.DataBean> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<CardChangeCodeRes.DataBean> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

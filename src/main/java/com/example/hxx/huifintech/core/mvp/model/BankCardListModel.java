@@ -23,13 +23,13 @@ import okhttp3.Response;
 public class BankCardListModel extends BaseModel<List<CardListRes.DataBean>> {
 
     /**
-     * Delivers the card list only. url is sent as the JSON body and param is the endpoint.
+     * Delivers the card list only. param is sent as the JSON body and url is the endpoint.
      */
     @Override
-    public void execute(final CallBack<List<CardListRes.DataBean>> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<List<CardListRes.DataBean>> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -24,18 +24,18 @@ import okhttp3.Response;
  **/
 public class BankCardNumberModel extends BaseModel<List<BankCardDataRes.BankCardsBean>> {
     /**
-     * Unlike the JSON models, this posts a form: url carries the base64 image and param the
+     * Unlike the JSON models, this posts a form: param carries the base64 image and url the
      * endpoint.
      */
     @Override
-    public void execute(final CallBack<List<BankCardDataRes.BankCardsBean>> callBack, String url, String param) {
+    public void execute(final CallBack<List<BankCardDataRes.BankCardsBean>> callBack, String param, String url) {
         RequestBody requestBody = new FormBody.Builder()
                 .add("api_key", "YOUR_API_KEY")
                 .add("api_secret", "YOUR_API_SECRET")
-                .add("image_base64", url)
+                .add("image_base64", param)
                 .build();
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

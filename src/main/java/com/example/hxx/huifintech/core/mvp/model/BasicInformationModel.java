@@ -22,13 +22,13 @@ import okhttp3.Response;
 public class BasicInformationModel extends BaseModel<ChangeInformationRes.DataBean> {
 
     /**
-     * Posts url as the JSON body to param, and passes only getData() on success.
+     * Posts param as the JSON body to url, and passes only getData() on success.
      */
     @Override
-    public void execute(final CallBack<ChangeInformationRes.DataBean> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<ChangeInformationRes.DataBean> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -21,14 +21,14 @@ import okhttp3.Response;
  **/
 public class BillDetailsModel extends BaseModel<BillDetailsRes.DataBean> {
     /**
-     * Posts url as the JSON body to param. This is the only model shown that reports an empty
+     * Posts param as the JSON body to url. This is the only model shown that reports an empty
      * result through onNoData.
      */
     @Override
-    public void execute(final CallBack<BillDetailsRes.DataBean> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<BillDetailsRes.DataBean> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

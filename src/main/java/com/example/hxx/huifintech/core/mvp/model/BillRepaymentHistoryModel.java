@@ -22,13 +22,13 @@ import okhttp3.Response;
  **/
 public class BillRepaymentHistoryModel extends BaseModel<List<RecordRes.DataBean.BillListBean>> {
     /**
-     * Posts url as the JSON body to param and hands on the settled bills; an empty list gives onNoData.
+     * Posts param as the JSON body to url and hands on the settled bills; an empty list gives onNoData.
      */
     @Override
-    public void execute(final CallBack<List<RecordRes.DataBean.BillListBean>> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<List<RecordRes.DataBean.BillListBean>> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -22,13 +22,13 @@ import okhttp3.Response;
  **/
 public class CancelOrderModel extends BaseModel<CancellationRes> {
     /**
-     * Posts url as the JSON body to param; a refused cancel comes back as onBackFailure with the server's message.
+     * Posts param as the JSON body to url; a refused cancel comes back as onBackFailure with the server's message.
      */
     @Override
-    public void execute(final CallBack<CancellationRes> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<CancellationRes> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -22,13 +22,13 @@ import okhttp3.Response;
  **/
 public class ConfirmToBorrowModel extends BaseModel<ConfirmBorrowRes> {
     /**
-     * Posts url as the JSON body to param; a refused confirmation comes back as onBackFailure with the server's message.
+     * Posts param as the JSON body to url; a refused confirmation comes back as onBackFailure with the server's message.
      */
     @Override
-    public void execute(final CallBack<ConfirmBorrowRes> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<ConfirmBorrowRes> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

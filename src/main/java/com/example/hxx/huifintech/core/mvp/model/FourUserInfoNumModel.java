@@ -23,14 +23,14 @@ import okhttp3.Response;
 public class FourUserInfoNumModel extends BaseModel<FourUserInfoNumRes.DataBean> {
 
     /**
-     * Posts url as the JSON body to param and passes only getData() on success; success without
+     * Posts param as the JSON body to url and passes only getData() on success; success without
      * data calls only onComplete. A refusal passes the server's em when there is one.
      */
     @Override
-    public void execute(final CallBack<FourUserInfoNumRes.DataBean> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<FourUserInfoNumRes.DataBean> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

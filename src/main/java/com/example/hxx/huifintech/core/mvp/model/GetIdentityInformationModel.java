@@ -23,13 +23,13 @@ import okhttp3.Response;
 public class GetIdentityInformationModel extends BaseModel<PersonalDetailsRes.DataBean> {
 
     /**
-     * Posts url as the JSON body to param and passes getData() on success; a success without data calls only onComplete.
+     * Posts param as the JSON body to url and passes getData() on success; a success without data calls only onComplete.
      */
     @Override
-    public void execute(final CallBack<PersonalDetailsRes.DataBean> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<PersonalDetailsRes.DataBean> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -21,13 +21,13 @@ import okhttp3.Response;
  **/
 public class IsAgreementPhotosModel extends BaseModel<IsAgreementPhotosRes> {
     /**
-     * Posts url as the JSON body to param and hands on the whole answer, whose needxieyi tells whether agreement photos are needed.
+     * Posts param as the JSON body to url and hands on the whole answer, whose needxieyi tells whether agreement photos are needed.
      */
     @Override
-    public void execute(final CallBack<IsAgreementPhotosRes> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<IsAgreementPhotosRes> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

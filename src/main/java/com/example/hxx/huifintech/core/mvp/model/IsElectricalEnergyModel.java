@@ -26,10 +26,10 @@ public class IsElectricalEnergyModel extends BaseModel<IsElectricalEnergyRes> {
      * Passes the whole response, whose message tells whether the order is submitted or the voice check comes next.
      */
     @Override
-    public void execute(final CallBack<IsElectricalEnergyRes> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<IsElectricalEnergyRes> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -22,13 +22,13 @@ import okhttp3.Response;
  **/
 public class LoanContractModel extends BaseModel<LoanContractRes> {
     /**
-     * Posts url as the JSON body to param and hands on the whole answer with the contract list.
+     * Posts param as the JSON body to url and hands on the whole answer with the contract list.
      */
     @Override
-    public void execute(final CallBack<LoanContractRes> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<LoanContractRes> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -23,13 +23,13 @@ import okhttp3.Response;
  **/
 public class OrderListModel extends BaseModel<List<OrderRes.DataBean.CourseOrderListBean>> {
     /**
-     * Posts url as the JSON body to param and hands on the course orders; an empty list gives onNoData.
+     * Posts param as the JSON body to url and hands on the course orders; an empty list gives onNoData.
      */
     @Override
-    public void execute(final CallBack<List<OrderRes.DataBean.CourseOrderListBean>> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<List<OrderRes.DataBean.CourseOrderListBean>> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -23,13 +23,13 @@ import okhttp3.Response;
  **/
 public class PayTuitionFeesAgreementModel extends BaseModel<List<PayTuitionFeesAgreementRes.DataBean>> {
     /**
-     * Posts url as the JSON body to param and hands on the filled-in agreements.
+     * Posts param as the JSON body to url and hands on the filled-in agreements.
      */
     @Override
-    public void execute(final CallBack<List<PayTuitionFeesAgreementRes.DataBean>> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<List<PayTuitionFeesAgreementRes.DataBean>> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -21,13 +21,13 @@ import okhttp3.Response;
  **/
 public class PaymentCodeModel extends BaseModel<VerifyPaymentRes> {
     /**
-     * Posts url as the JSON body to param and hands on the whole answer, whose data tells whether a payment password is set.
+     * Posts param as the JSON body to url and hands on the whole answer, whose data tells whether a payment password is set.
      */
     @Override
-    public void execute(final CallBack<VerifyPaymentRes> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<VerifyPaymentRes> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

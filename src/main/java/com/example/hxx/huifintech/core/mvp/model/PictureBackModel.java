@@ -23,18 +23,18 @@ import okhttp3.Response;
  **/
 public class PictureBackModel extends BaseModel<List<IdentifyWordsBackRes.CardsBean>> {
     /**
-     * Posts a form like BankCardNumberModel: url carries the base64 image and param the endpoint.
+     * Posts a form like BankCardNumberModel: param carries the base64 image and url the endpoint.
      * The answer has no envelope; a card found means success.
      */
     @Override
-    public void execute(final CallBack<List<IdentifyWordsBackRes.CardsBean>> callBack, String url, String param) {
+    public void execute(final CallBack<List<IdentifyWordsBackRes.CardsBean>> callBack, String param, String url) {
         RequestBody requestBody = new FormBody.Builder()
                 .add("api_key", "YOUR_API_KEY")
                 .add("api_secret", "YOUR_API_SECRET")
-                .add("image_base64", url)
+                .add("image_base64", param)
                 .build();
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -26,10 +26,10 @@ public class PictureModel extends BaseModel<GetPictureRes.DataBean.FilePathBean>
      * Passes only data.filePath, the stored photos by kind.
      */
     @Override
-    public void execute(final CallBack<GetPictureRes.DataBean.FilePathBean> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<GetPictureRes.DataBean.FilePathBean> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -22,14 +22,14 @@ import okhttp3.Response;
 public class QueryUserInfoAuthModel extends BaseModel<QueryUserInfoAuthRes.DataBean> {
 
     /**
-     * Posts url as the JSON body to param and passes only getData() on success; success without
+     * Posts param as the JSON body to url and passes only getData() on success; success without
      * data calls only onComplete, and a refusal calls onBackFailure().
      */
     @Override
-    public void execute(final CallBack<QueryUserInfoAuthRes.DataBean> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<QueryUserInfoAuthRes.DataBean> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -22,13 +22,13 @@ import okhttp3.Response;
  **/
 public class RepaymentModel extends BaseModel<RepaymentPeriodsRes> {
     /**
-     * Posts url (the JSON body) to param, the repayment address the caller picked; a refused repayment comes back as onBackFailure with the server's message.
+     * Posts param (the JSON body) to url, the repayment address the caller picked; a refused repayment comes back as onBackFailure with the server's message.
      */
     @Override
-    public void execute(final CallBack<RepaymentPeriodsRes> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<RepaymentPeriodsRes> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

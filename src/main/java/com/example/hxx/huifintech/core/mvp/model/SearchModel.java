@@ -27,10 +27,10 @@ public class SearchModel extends BaseModel<List<SearchRes.DataBean.EduListBean>>
      * Passes the whole school list from data.eduList; the screen filters it itself.
      */
     @Override
-    public void execute(final CallBack<List<SearchRes.DataBean.EduListBean>> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<List<SearchRes.DataBean.EduListBean>> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

@@ -22,13 +22,13 @@ import okhttp3.Response;
  **/
 public class SetPaymentPasswordModel extends BaseModel<SetPaymentRes> {
     /**
-     * Posts url as the JSON body to param and hands on the answer once the password is set.
+     * Posts param as the JSON body to url and hands on the answer once the password is set.
      */
     @Override
-    public void execute(final CallBack<SetPaymentRes> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<SetPaymentRes> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

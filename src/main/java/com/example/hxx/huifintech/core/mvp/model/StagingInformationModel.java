@@ -27,10 +27,10 @@ public class StagingInformationModel extends BaseModel<List<LoanStagingRes.DataB
      * Passes only the stages list nested in data.
      */
     @Override
-    public void execute(final CallBack<List<LoanStagingRes.DataBean.StagesListBean>> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<List<LoanStagingRes.DataBean.StagesListBean>> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

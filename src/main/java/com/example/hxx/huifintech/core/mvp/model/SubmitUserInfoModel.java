@@ -23,14 +23,14 @@ import okhttp3.Response;
 public class SubmitUserInfoModel extends BaseModel<SubmitUserInfoRes> {
 
     /**
-     * Posts url as the JSON body to param and passes the whole response to onSuccess; a refusal
+     * Posts param as the JSON body to url and passes the whole response to onSuccess; a refusal
      * passes the server's em when there is one.
      */
     @Override
-    public void execute(final CallBack<SubmitUserInfoRes> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<SubmitUserInfoRes> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {

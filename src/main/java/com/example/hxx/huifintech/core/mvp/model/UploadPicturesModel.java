@@ -23,13 +23,13 @@ import okhttp3.Response;
 public class UploadPicturesModel extends BaseModel<UploadPicturesRes> {
 
     /**
-     * Posts url as the JSON body to param and passes the whole response on success; a refusal passes its message when there is one.
+     * Posts param as the JSON body to url and passes the whole response on success; a refusal passes its message when there is one.
      */
     @Override
-    public void execute(final CallBack<UploadPicturesRes> callBack, String url, String param) {
-        RequestBody requestBody = RequestBody.create(JSON, url);
+    public void execute(final CallBack<UploadPicturesRes> callBack, String param, String url) {
+        RequestBody requestBody = RequestBody.create(JSON, param);
         Request request = new Request.Builder()
-                .url(param)
+                .url(url)
                 .post(requestBody)
                 .build();
         HttpUtils.getInstance().newCall(request).enqueue(new Callback() {
