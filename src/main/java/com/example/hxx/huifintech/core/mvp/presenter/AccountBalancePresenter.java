@@ -76,6 +76,6 @@ public class AccountBalancePresenter extends BasePresenter<AccountBalanceViewInf
                     getView().showBackFailure();
                 }
             }
-        }, jsonString, (String) Urls.getUrlByCode().get("10037"));
+        }, jsonString, Urls.getUrlByCode().get("10037"));
     }
 }

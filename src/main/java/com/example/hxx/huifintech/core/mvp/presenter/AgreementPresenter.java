@@ -94,7 +94,7 @@ public class AgreementPresenter extends BasePresenter<AgreementViewInf> {
                     getView().showBackFailure();
                 }
             }
-        }, jsonString, (String) Urls.getUrlByCode().get("10002"));
+        }, jsonString, Urls.getUrlByCode().get("10002"));
     }
 
     /**
@@ -172,6 +172,6 @@ public class AgreementPresenter extends BasePresenter<AgreementViewInf> {
                     getView().showBackFailure();
                 }
             }
-        }, jsonString, (String) Urls.getUrlByCode().get("10006"));
+        }, jsonString, Urls.getUrlByCode().get("10006"));
     }
 }

@@ -77,7 +77,7 @@ public class AmountAlsoPresenter extends BasePresenter<AmountAlsoViewInf> {
                     getView().showBackFailure();
                 }
             }
-        }, jsonString, (String) Urls.getUrlByCode().get("10021"));
+        }, jsonString, Urls.getUrlByCode().get("10021"));
     }
 
 }

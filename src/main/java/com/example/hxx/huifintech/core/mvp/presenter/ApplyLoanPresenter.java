@@ -103,7 +103,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                     getView().showBackFailure();
                 }
             }
-        }, jsonString, (String) Urls.getUrlByCode().get("10007"));
+        }, jsonString, Urls.getUrlByCode().get("10007"));
 
     }
 
@@ -170,7 +170,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                     getView().showBackFailure();
                 }
             }
-        }, jsonString, (String) Urls.getUrlByCode().get("10008"));
+        }, jsonString, Urls.getUrlByCode().get("10008"));
     }
 
     /**
@@ -238,7 +238,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                     getView().showBackFailure();
                 }
             }
-        }, jsonString, (String) Urls.getUrlByCode().get("10003"));
+        }, jsonString, Urls.getUrlByCode().get("10003"));
     }
 
     /**
@@ -310,7 +310,7 @@ public class ApplyLoanPresenter extends BasePresenter<ApplyLoanViewInf> {
                     getView().setPupilageDataErr();
                 }
             }
-        }, jsonString, (String) Urls.getUrlByCode().get("10056"));
+        }, jsonString, Urls.getUrlByCode().get("10056"));
     }
 
 }

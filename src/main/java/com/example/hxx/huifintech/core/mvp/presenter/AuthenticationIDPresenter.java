@@ -103,7 +103,7 @@ public class AuthenticationIDPresenter extends BasePresenter<AuthenticationIDVie
                         if (isViewAttached(activity))
                             getView().hideLoading();
                     }
-                }, json, (String) Urls.getUrlByCode().get("10057"));
+                }, json, Urls.getUrlByCode().get("10057"));
     }
 
     /* 提交认证信息接口 */
@@ -184,7 +184,7 @@ public class AuthenticationIDPresenter extends BasePresenter<AuthenticationIDVie
                         if (isViewAttached(activity))
                             getView().hideLoading();
                     }
-                }, json, (String) Urls.getUrlByCode().get("10059"));
+                }, json, Urls.getUrlByCode().get("10059"));
     }
 
     /* 校验4要素验证码接口 */
@@ -248,6 +248,6 @@ public class AuthenticationIDPresenter extends BasePresenter<AuthenticationIDVie
                         if (isViewAttached(activity))
                             getView().hideLoading();
                     }
-                }, json, (String) Urls.getUrlByCode().get("10058"));
+                }, json, Urls.getUrlByCode().get("10058"));
     }
 }

@@ -86,7 +86,7 @@ public class BankCardChangePresenter extends BasePresenter<BankCardChangeViewInf
                         if (isViewAttached(activity))
                             getView().hideLoading();
                     }
-                }, json, (String) Urls.getUrlByCode().get("10034"));
+                }, json, Urls.getUrlByCode().get("10034"));
     }
 
     /* 请求换绑银行卡接口 */
@@ -155,6 +155,6 @@ public class BankCardChangePresenter extends BasePresenter<BankCardChangeViewInf
                         if (isViewAttached(activity))
                             getView().hideLoading();
                     }
-                }, json, (String) Urls.getUrlByCode().get("10035"));
+                }, json, Urls.getUrlByCode().get("10035"));
     }
 }

@@ -75,6 +75,6 @@ public class BankCardListPresenter extends BasePresenter<BankCardListViewInf> {
                         if (isViewAttached(activity))
                             getView().hideLoading();
                     }
-                }, json, (String) Urls.getUrlByCode().get("10033"));
+                }, json, Urls.getUrlByCode().get("10033"));
     }
 }

@@ -68,6 +68,6 @@ public class BankCardNumberPresenter extends BasePresenter<BankCardNumberViewInf
                         if (isViewAttached(activity))
                             getView().hideLoading();
                     }
-                }, bankCardNumber, (String) Urls.getUrlByCode().get("10046"));
+                }, bankCardNumber, Urls.getUrlByCode().get("10046"));
     }
 }

@@ -80,6 +80,6 @@ public class BillDetailsPresenter extends BasePresenter<BillDetailsViewInf> {
                         if (isViewAttached(activity))
                             getView().hideLoading();
                     }
-                }, json, (String) Urls.getUrlByCode().get("10022"));
+                }, json, Urls.getUrlByCode().get("10022"));
     }
 }

@@ -80,6 +80,6 @@ public class BillInReimbursementPresenter extends BasePresenter<BillInReimbursem
                         if (isViewAttached(activity))
                             getView().hideLoading();
                     }
-                }, json, (String) Urls.getUrlByCode().get("10020"));
+                }, json, Urls.getUrlByCode().get("10020"));
     }
 }

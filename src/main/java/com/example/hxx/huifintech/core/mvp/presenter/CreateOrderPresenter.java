@@ -100,7 +100,7 @@ public class CreateOrderPresenter extends BasePresenter<CreateOrderViewInf> {
                     getView().showBackFailure();
                 }
             }
-        }, jsonString, (String) Urls.getUrlByCode().get("10004"));
+        }, jsonString, Urls.getUrlByCode().get("10004"));
     }
 
     /**
@@ -186,6 +186,6 @@ public class CreateOrderPresenter extends BasePresenter<CreateOrderViewInf> {
                     getView().showBackFailure();
                 }
             }
-        }, jsonString, (String) Urls.getUrlByCode().get("10052"));
+        }, jsonString, Urls.getUrlByCode().get("10052"));
     }
 }

@@ -104,6 +104,6 @@ public class QueryUserInfoAuthPresenter extends BasePresenter<QueryUserInfoAuthV
                             getView().hideLoading();
                         }
                     }
-                }, requestBody, (String) Urls.getUrlByCode().get("10049"));
+                }, requestBody, Urls.getUrlByCode().get("10049"));
     }
 }

@@ -95,7 +95,7 @@ public class RecordingListPresenter extends BasePresenter<RecordingListViewInf>{
                             getView().hideLoading();
                         }
                     }
-                }, requestBody, (String) Urls.getUrlByCode().get("10043"));
+                }, requestBody, Urls.getUrlByCode().get("10043"));
     }
 
     /**
@@ -169,6 +169,6 @@ public class RecordingListPresenter extends BasePresenter<RecordingListViewInf>{
                             getView().hideLoading();
                         }
                     }
-                }, requestBody, (String) Urls.getUrlByCode().get("10044"));
+                }, requestBody, Urls.getUrlByCode().get("10044"));
     }
 }

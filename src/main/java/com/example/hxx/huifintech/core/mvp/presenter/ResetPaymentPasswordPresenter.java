@@ -95,6 +95,6 @@ public class ResetPaymentPasswordPresenter extends BasePresenter<ResetPaymentPas
                             getView().hideLoading();
                         }
                     }
-                }, requestBody, (String) Urls.getUrlByCode().get("10031"));
+                }, requestBody, Urls.getUrlByCode().get("10031"));
     }
 }

@@ -78,7 +78,7 @@ public class SearchPresenter extends BasePresenter<SearchViewInf>{
                             getView().hideLoading();
                         }
                     }
-                }, "{}", (String) Urls.getUrlByCode().get("10000"));
+                }, "{}", Urls.getUrlByCode().get("10000"));
     }
 
 

@@ -90,6 +90,6 @@ public class SetPaymentPasswordPresenter extends BasePresenter<SetPaymentPasswor
                             getView().hideLoading();
                         }
                     }
-                }, requestBody, (String) Urls.getUrlByCode().get("10038"));
+                }, requestBody, Urls.getUrlByCode().get("10038"));
     }
 }

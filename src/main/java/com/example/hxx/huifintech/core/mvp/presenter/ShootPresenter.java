@@ -91,7 +91,7 @@ public class ShootPresenter extends BasePresenter<ShootViewInf>{
                             getView().hideLoading();
                         }
                     }
-                }, requestBody, (String) Urls.getUrlByCode().get("10045"));
+                }, requestBody, Urls.getUrlByCode().get("10045"));
     }
 
     /**
@@ -151,7 +151,7 @@ public class ShootPresenter extends BasePresenter<ShootViewInf>{
                             getView().hideLoading();
                         }
                     }
-                }, requestBody, (String) Urls.getUrlByCode().get("10045"));
+                }, requestBody, Urls.getUrlByCode().get("10045"));
     }
 
     /**
@@ -234,7 +234,7 @@ public class ShootPresenter extends BasePresenter<ShootViewInf>{
                             getView().hideLoading();
                         }
                     }
-                }, requestBody, (String) Urls.getUrlByCode().get("10048"));
+                }, requestBody, Urls.getUrlByCode().get("10048"));
     }
 
     /**
@@ -304,6 +304,6 @@ public class ShootPresenter extends BasePresenter<ShootViewInf>{
                             getView().hideLoading();
                         }
                     }
-                }, requestBody, (String) Urls.getUrlByCode().get("10009"));
+                }, requestBody, Urls.getUrlByCode().get("10009"));
     }
 }

@@ -101,7 +101,7 @@ public class TwoShootPresenter extends BasePresenter<TwoShootViewInf> {
 
                     }
 
-                }, jsonParams,(String) Urls.getUrlByCode().get("10014"));
+                }, jsonParams,Urls.getUrlByCode().get("10014"));
 
     }
 
@@ -238,7 +238,7 @@ public class TwoShootPresenter extends BasePresenter<TwoShootViewInf> {
                         }
 
                     }
-                }, jsonParams,(String) Urls.getUrlByCode().get("10015"));
+                }, jsonParams,Urls.getUrlByCode().get("10015"));
 
     }
 

@@ -88,7 +88,7 @@ public class UItimatelyPresenter extends BasePresenter<OperatorsCertificationVie
                         }
 
                     }
-                }, jsonParams,(String) Urls.getUrlByCode().get("10018"));
+                }, jsonParams,Urls.getUrlByCode().get("10018"));
 
     }
 
@@ -165,7 +165,7 @@ public class UItimatelyPresenter extends BasePresenter<OperatorsCertificationVie
                         }
 
                     }
-                }, jsonParams,(String) Urls.getUrlByCode().get("10054"));
+                }, jsonParams,Urls.getUrlByCode().get("10054"));
 
     }
 }

@@ -85,7 +85,7 @@ public class UpdateVersionPresenter extends BasePresenter<UpdateVersionViewInf> 
 
                     }
 
-                }, jsonParams, (String) Urls.getUrlByCode().get("10047"));
+                }, jsonParams, Urls.getUrlByCode().get("10047"));
 
     }
 }

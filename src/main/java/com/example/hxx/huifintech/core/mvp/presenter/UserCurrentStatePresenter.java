@@ -86,7 +86,7 @@ public class UserCurrentStatePresenter extends BasePresenter<UserCurrentStateVie
                         }
 
                     }
-                }, jsonParams,(String) Urls.getUrlByCode().get("10005"));
+                }, jsonParams,Urls.getUrlByCode().get("10005"));
 
     }
 }
