@@ -72,20 +72,20 @@ public class AppUpdateDialog extends Dialog implements View.OnClickListener {
 
         setContentView(dialogView);
 
-        progressBarLayout = (RelativeLayout) findViewById(R.id.progressBar_layout);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
-        mValueText = (TextView) findViewById(R.id.progress_txt);
-        updateContent = (LinearLayout) findViewById(R.id.update_content);
-        ImageView imgClose = (ImageView) findViewById(R.id.close_img);
+        progressBarLayout = findViewById(R.id.progressBar_layout);
+        mProgressBar = findViewById(R.id.progressBar);
+        mValueText = findViewById(R.id.progress_txt);
+        updateContent = findViewById(R.id.update_content);
+        ImageView imgClose = findViewById(R.id.close_img);
         imgClose.setOnClickListener(AppUpdateDialog.this);
         // The close icon stays hidden, so its click case in onClick is only reached if something
         // makes it visible again.
         imgClose.setVisibility(View.GONE);
 
-        btnLayout = (LinearLayout) findViewById(R.id.btn_layout);
-        btnUpdate = (Button) findViewById(R.id.update_btn);
-        btnCancel = (Button) findViewById(R.id.cancel_btn);
-        installBtn = (Button) findViewById(R.id.install_btn);
+        btnLayout = findViewById(R.id.btn_layout);
+        btnUpdate = findViewById(R.id.update_btn);
+        btnCancel = findViewById(R.id.cancel_btn);
+        installBtn = findViewById(R.id.install_btn);
 
         btnUpdate.setOnClickListener(AppUpdateDialog.this);
         btnCancel.setOnClickListener(AppUpdateDialog.this);

@@ -56,10 +56,10 @@ public class PasswordView extends LinearLayout {
         // Taps on the pad's empty parts must not reach the page below it.
         setClickable(true);
         inflate(context, R.layout.password_view_common, this);
-        cancelImageView = (ImageView) findViewById(R.id.password_view_common_cancel);
-        forgetTextView = (TextView) findViewById(R.id.password_view_common_forget);
+        cancelImageView = findViewById(R.id.password_view_common_cancel);
+        forgetTextView = findViewById(R.id.password_view_common_forget);
 
-        LinearLayout boxLayout = (LinearLayout) findViewById(R.id.password_view_common_boxes);
+        LinearLayout boxLayout = findViewById(R.id.password_view_common_boxes);
         for (int i = 0; i < LENGTH; i++) {
             TextView box = new TextView(context);
             box.setGravity(Gravity.CENTER);
@@ -74,7 +74,7 @@ public class PasswordView extends LinearLayout {
             boxes[i] = box;
         }
 
-        GridView keys = (GridView) findViewById(R.id.password_view_common_keys);
+        GridView keys = findViewById(R.id.password_view_common_keys);
         keys.setAdapter(new ArrayAdapter<String>(context, R.layout.password_view_common_key, KEYS) {
             @Override
             public boolean isEnabled(int position) {

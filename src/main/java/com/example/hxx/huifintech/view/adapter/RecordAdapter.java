@@ -62,10 +62,10 @@ public class RecordAdapter extends BaseAdapter {
         // Each call inflates a new row and ignores the recycled view, so nothing carries over
         // between rows.
         view = LayoutInflater.from(mContext).inflate(R.layout.record_item, null);
-        holder.recordHeadMainTxt = (TextView) view.findViewById(R.id.record_head_main_txt);
-        holder.organizationNametxt = (TextView) view.findViewById(R.id.organization_name_txt);
-        holder.recordItem = (RelativeLayout) view.findViewById(R.id.record_item);
-        holder.recordRepaymentTxt = (TextView) view.findViewById(R.id.record_repayment_txt);
+        holder.recordHeadMainTxt = view.findViewById(R.id.record_head_main_txt);
+        holder.organizationNametxt = view.findViewById(R.id.organization_name_txt);
+        holder.recordItem = view.findViewById(R.id.record_item);
+        holder.recordRepaymentTxt = view.findViewById(R.id.record_repayment_txt);
         // For example, a name "Math" with 12 stages renders as "Math(12期）", with a full-width
         // closing bracket.
         holder.recordHeadMainTxt.setText(list.get(position).getCoursewareName() + "(" + list.get(position).getStagesCount() + "期）");

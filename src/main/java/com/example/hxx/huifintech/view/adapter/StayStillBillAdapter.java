@@ -66,12 +66,12 @@ public class StayStillBillAdapter extends BaseAdapter {
         // one.
         view = LayoutInflater.from(mContext).inflate(R.layout.order_my_bill_item, null);
 
-        holder.periodsRedTxt = (TextView) view.findViewById(R.id.periods_red_txt);
-        holder.periodsRepaymentTxt = (TextView) view.findViewById(R.id.periods_repayment_txt);
-        holder.finallyRepaymentTxt = (TextView) view.findViewById(R.id.finally_repayment_txt);
+        holder.periodsRedTxt = view.findViewById(R.id.periods_red_txt);
+        holder.periodsRepaymentTxt = view.findViewById(R.id.periods_repayment_txt);
+        holder.finallyRepaymentTxt = view.findViewById(R.id.finally_repayment_txt);
 
-        holder.myBillItemLayout = (RelativeLayout) view.findViewById(R.id.my_bill_item_layout);
-        holder.state = (TextView) view.findViewById(R.id.state);
+        holder.myBillItemLayout = view.findViewById(R.id.my_bill_item_layout);
+        holder.state = view.findViewById(R.id.state);
 
         DecimalFormat df = new DecimalFormat("0.00");
 

@@ -37,10 +37,10 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     private void init(){
 
-        guideIbStart = (Button) findViewById(R.id.guide_ib_start);
+        guideIbStart = findViewById(R.id.guide_ib_start);
         guideIbStart.setOnClickListener(this);
 
-        Banner banner = (Banner) findViewById(R.id.banner);
+        Banner banner = findViewById(R.id.banner);
 
 
         // Index 3 is the last of the four images added below. Adding or removing a page means
