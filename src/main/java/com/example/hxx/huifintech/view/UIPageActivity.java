@@ -308,8 +308,8 @@ public class UIPageActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void setContentViewItem(int res) {
-        LayoutInflater inflater1 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        childView = inflater1.inflate(res, pageContentLayout, false);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        childView = inflater.inflate(res, pageContentLayout, false);
         // pageContentLayout is set in initView, so this only works after the base onCreate.
         pageContentLayout.addView(childView);
     }

@@ -42,9 +42,9 @@ public class MyGridView extends GridView {
         // MAX_VALUE >> 2 is the largest size that fits a MeasureSpec's size bits. Used with
         // AT_MOST, it lets every row be measured, so the grid takes its full height inside a
         // ScrollView.
-        int measureSpeca = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
                 MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, measureSpeca);
+        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 
     /**

@@ -128,12 +128,12 @@ public class OrderAdapter extends BaseQuickAdapter<OrderRes.DataBean.CourseOrder
                                 public void onClick(View view) {
                                     // commit() writes synchronously, so both values are stored
                                     // before navigation starts.
-                                    SharedPreferences.Editor edit = mContext.getSharedPreferences("eduId", 0).edit();
-                                    edit.putString("eduId", item.getEduId());
-                                    edit.commit();
-                                    SharedPreferences.Editor edit2 = mContext.getSharedPreferences("process_piece_orderId", 0).edit();
-                                    edit2.putString("orderId", item.getCourseOrderId());    // 订单id
-                                    edit2.commit();
+                                    SharedPreferences.Editor eduIdEditor = mContext.getSharedPreferences("eduId", 0).edit();
+                                    eduIdEditor.putString("eduId", item.getEduId());
+                                    eduIdEditor.commit();
+                                    SharedPreferences.Editor orderIdEditor = mContext.getSharedPreferences("process_piece_orderId", 0).edit();
+                                    orderIdEditor.putString("orderId", item.getCourseOrderId());    // 订单id
+                                    orderIdEditor.commit();
                                     // greenChannel() skips ARouter interceptors for this jump.
                                     ARouter.getInstance().build("/app/UltimatelyActivity").greenChannel().navigation(mContext);
                                 }

@@ -50,9 +50,9 @@ public class RecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The id is simply the position.
-        return i;
+        return position;
     }
 
     @Override

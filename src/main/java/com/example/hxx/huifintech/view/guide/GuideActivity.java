@@ -95,8 +95,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.guide_ib_start) {
+        if (view.getId() == R.id.guide_ib_start) {
             SharedPreferences.Editor editor = getSharedPreferences("guide", MODE_PRIVATE).edit();
             editor.putBoolean("guide", true);
             // commit() writes synchronously, so the flag is saved before this screen finishes.
