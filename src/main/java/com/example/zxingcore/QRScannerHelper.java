@@ -3,6 +3,7 @@ package com.example.zxingcore;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.example.hxx.huifintech.view.zxing.CaptureActivity;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
@@ -36,7 +37,7 @@ public class QRScannerHelper {
         String result;
         // Only this exact pair of request and result codes is read as the local scanner's reply.
         // Every other pair goes through IntentIntegrator.
-        if (requestCode == 49374 && resultCode == 15662848) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE && resultCode == CaptureActivity.RESULT_CODE) {
             // 本地的扫描回调
             result = data.getStringExtra("data");
         } else {

@@ -70,7 +70,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void initPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AndPermission.with(this)
                     .runtime()
                     .permission("android.permission.READ_CONTACTS", "android.permission.READ_CALL_LOG")

@@ -1,5 +1,6 @@
 package com.example.hxx.huifintech.view.adapter;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -128,10 +129,10 @@ public class OrderAdapter extends BaseQuickAdapter<OrderRes.DataBean.CourseOrder
                                 public void onClick(View view) {
                                     // commit() writes synchronously, so both values are stored
                                     // before navigation starts.
-                                    SharedPreferences.Editor eduIdEditor = mContext.getSharedPreferences("eduId", 0).edit();
+                                    SharedPreferences.Editor eduIdEditor = mContext.getSharedPreferences("eduId", Context.MODE_PRIVATE).edit();
                                     eduIdEditor.putString("eduId", item.getEduId());
                                     eduIdEditor.commit();
-                                    SharedPreferences.Editor orderIdEditor = mContext.getSharedPreferences("process_piece_orderId", 0).edit();
+                                    SharedPreferences.Editor orderIdEditor = mContext.getSharedPreferences("process_piece_orderId", Context.MODE_PRIVATE).edit();
                                     orderIdEditor.putString("orderId", item.getCourseOrderId());    // 订单id
                                     orderIdEditor.commit();
                                     // greenChannel() skips ARouter interceptors for this jump.

@@ -115,7 +115,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         // The translucent navigation flag exists only from API 21. It is added before
         // super.onCreate and setContentView so the window already has it when the content is laid
         // out.
-        if (Build.VERSION.SDK_INT >=21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         super.onCreate(savedInstanceState);
