@@ -19,7 +19,7 @@ import java.util.TreeMap;
  *
  * <p>Records this area keeps (other areas read them):
  * <ul>
- * <li>Store.orders by orderId, made by 10004 (create) or loaded from seed-b.json "preOrders" (orders a
+ * <li>Store.orders by orderId, made by 10004 (create) or loaded from seed-apply.json "preOrders" (orders a
  * school created for a QR code; userId "" until 10052 fills one in for its user):
  *   {@code orderId}, {@code userId}, {@code eduId}, {@code eduName}, {@code eduAddress}, {@code coursewareId},
  *   {@code coursewareName}, {@code coursewarePrice} (number, 0 = price on request), {@code identityInfo}
@@ -57,7 +57,7 @@ final class ApplyCodes {
     }
 
     static void register(BackendServer server) {
-        for (Object item : server.store.seed("b").getJSONArray("preOrders")) {
+        for (Object item : server.store.seed("apply").getJSONArray("preOrders")) {
             JSONObject pre = (JSONObject) item;
             JSONObject course = course(server.store, pre.getString("coursewareId"));
             JSONObject order = new JSONObject();
@@ -74,7 +74,7 @@ final class ApplyCodes {
             @Override
             public JSONObject handle(JSONObject request, Store store) {
                 JSONArray eduList = new JSONArray();
-                for (Object item : store.seed("b").getJSONArray("schools")) {
+                for (Object item : store.seed("apply").getJSONArray("schools")) {
                     JSONObject school = (JSONObject) item;
                     JSONObject edu = new JSONObject();
                     edu.put("eduId", school.getString("eduId"));
@@ -134,7 +134,7 @@ final class ApplyCodes {
             @Override
             public JSONObject handle(JSONObject request, Store store) {
                 JSONArray list = new JSONArray();
-                for (Object item : store.seed("b").getJSONArray("agreements")) {
+                for (Object item : store.seed("apply").getJSONArray("agreements")) {
                     JSONObject agreement = new JSONObject();
                     agreement.put("id", ((JSONObject) item).getString("id"));
                     agreement.put("name", ((JSONObject) item).getString("name"));
@@ -148,7 +148,7 @@ final class ApplyCodes {
         server.on("10006", new BackendServer.Handler() {
             @Override
             public JSONObject handle(JSONObject request, Store store) {
-                for (Object item : store.seed("b").getJSONArray("agreements")) {
+                for (Object item : store.seed("apply").getJSONArray("agreements")) {
                     JSONObject agreement = (JSONObject) item;
                     if (agreement.getString("id").equals(request.getString("protocolId"))) {
                         // an empty eduId: the school of the order named
@@ -391,7 +391,7 @@ final class ApplyCodes {
                 JSONObject data = new JSONObject();
                 data.put("ai2Url", "");
                 JSONObject answer = Store.ok(data);
-                if (order.getBigDecimal("loanAmount").compareTo(money(store.seed("b").getString("voiceCheckFrom"))) >= 0
+                if (order.getBigDecimal("loanAmount").compareTo(money(store.seed("apply").getString("voiceCheckFrom"))) >= 0
                         && !order.getBooleanValue("voiceChecked")) {
                     answer.put("message", "请完成智能电核");
                     return answer;
@@ -550,7 +550,7 @@ final class ApplyCodes {
         });
 
         // OCR can't be had: this is a plain stand-in for the ID card recognition service. It reads no
-        // text; any image gives the sample card of seed-b.json. The side follows the capture order: a
+        // text; any image gives the sample card of seed-apply.json. The side follows the capture order: a
         // stored photo keeps the side it was stored as, a new one is the back right after a front was
         // stored, else the front. Form {api_key, api_secret, image_base64}, and the answer has the
         // service's own shape (no envelope).
@@ -561,7 +561,7 @@ final class ApplyCodes {
                 JSONObject answer = new JSONObject();
                 JSONArray cards = new JSONArray();
                 if (image != null) {
-                    JSONObject card = (JSONObject) store.seed("b").getJSONObject("ocrSample").clone();
+                    JSONObject card = (JSONObject) store.seed("apply").getJSONObject("ocrSample").clone();
                     card.remove("bank_card_number");
                     card.put("side", isBack(store, image) ? "back" : "front");
                     cards.add(card);
@@ -572,7 +572,7 @@ final class ApplyCodes {
         });
 
         // OCR can't be had: a plain stand-in for the bank card recognition service; any image gives the
-        // sample card number of seed-b.json. Form {api_key, api_secret, image_base64}, no envelope.
+        // sample card number of seed-apply.json. Form {api_key, api_secret, image_base64}, no envelope.
         server.on("10046", new BackendServer.Handler() {
             @Override
             public JSONObject handle(JSONObject request, Store store) {
@@ -580,7 +580,7 @@ final class ApplyCodes {
                 JSONArray cards = new JSONArray();
                 if (image(request.getString("image_base64")) != null) {
                     JSONObject card = new JSONObject();
-                    card.put("number", store.seed("b").getJSONObject("ocrSample").getString("bank_card_number"));
+                    card.put("number", store.seed("apply").getJSONObject("ocrSample").getString("bank_card_number"));
                     cards.add(card);
                 }
                 answer.put("bank_cards", cards);
@@ -593,7 +593,7 @@ final class ApplyCodes {
      * The seed school of an id, or null
      */
     static JSONObject school(Store store, String eduId) {
-        for (Object item : store.seed("b").getJSONArray("schools")) {
+        for (Object item : store.seed("apply").getJSONArray("schools")) {
             if (((JSONObject) item).getString("eduId").equals(eduId)) {
                 return (JSONObject) item;
             }
@@ -605,7 +605,7 @@ final class ApplyCodes {
      * The seed course of an id, or null; its school is in "school" of the copy answered
      */
     static JSONObject course(Store store, String coursewareId) {
-        for (Object school : store.seed("b").getJSONArray("schools")) {
+        for (Object school : store.seed("apply").getJSONArray("schools")) {
             for (Object item : ((JSONObject) school).getJSONArray("courses")) {
                 if (((JSONObject) item).getString("coursewareId").equals(coursewareId)) {
                     JSONObject course = (JSONObject) ((JSONObject) item).clone();
@@ -642,7 +642,7 @@ final class ApplyCodes {
     }
 
     private static BigDecimal feeRate(Store store) {
-        return new BigDecimal(store.seed("b").getString("feeRate"));
+        return new BigDecimal(store.seed("apply").getString("feeRate"));
     }
 
     /**
@@ -692,7 +692,7 @@ final class ApplyCodes {
      */
     static JSONArray stageOptions(Store store, JSONObject course) {
         JSONArray options = new JSONArray();
-        for (Object count : store.seed("b").getJSONArray("stageOptions")) {
+        for (Object count : store.seed("apply").getJSONArray("stageOptions")) {
             if ((Integer) count <= Integer.parseInt(course.getString("stagesCount"))) {
                 options.add(count);
             }

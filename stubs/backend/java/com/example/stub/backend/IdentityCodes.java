@@ -24,7 +24,7 @@ import java.util.UUID;
  *   {@code contact} boolean, the contacts were saved (10017).</li>
  * <li>user {@code idCard}: the identity held for the user, {name, idcardNumber, gender, nationality, birth,
  *   address, issuedBy, validDateStart, validDateEnd (yyyy-MM-dd)}; written by 10048 and 10059, or taken
- *   from the ID register of seed-c.json ("idCards" by the user's phone) the first time it is needed.</li>
+ *   from the ID register of seed-identity.json ("idCards" by the user's phone) the first time it is needed.</li>
  * <li>user {@code bankCard}: the authorised card, {cardNum, phone, agrmno, name, idNum} (10059).</li>
  * <li>user {@code basicInfo}: the basic information of 10015 (the ChangeInformationRes.DataBean fields);
  *   its {@code identityInfo} comes from the order's {@code identityInfo} when B keeps one.</li>
@@ -71,7 +71,7 @@ final class IdentityCodes {
             }
         });
         // 身份证识别信息. OCR can't be had: this stand-in answers the identity held for the user
-        // (user idCard, or the ID register of seed-c.json by phone) with the order's two photos.
+        // (user idCard, or the ID register of seed-identity.json by phone) with the order's two photos.
         server.on("10061", new BackendServer.Handler() {
             @Override
             public JSONObject handle(JSONObject request, Store store) {
@@ -121,7 +121,7 @@ final class IdentityCodes {
         });
         // 动作活体检测结果. The liveness comparison service can't be had: this stand-in checks that
         // the detection package belongs to a token it issued for this order, unused, keeps the
-        // package's best image and reports the confidence of seed-c.json.
+        // package's best image and reports the confidence of seed-identity.json.
         server.on("10063", new BackendServer.Handler() {
             @Override
             public JSONObject handle(JSONObject request, Store store) {
@@ -154,7 +154,7 @@ final class IdentityCodes {
                 recordStep(store.users.get(order.getString("userId")), order, "face", url);
                 JSONObject data = new JSONObject();
                 data.put("imageBest", url);
-                data.put("confidence", store.seed("c").getString("livenessConfidence"));
+                data.put("confidence", store.seed("identity").getString("livenessConfidence"));
                 return Store.ok(data);
             }
         });
@@ -379,7 +379,7 @@ final class IdentityCodes {
                 if (user == null) {
                     return Store.fail("用户不存在");
                 }
-                JSONObject relationTypes = store.seed("c").getJSONObject("relationTypes");
+                JSONObject relationTypes = store.seed("identity").getJSONObject("relationTypes");
                 JSONArray contacts = new JSONArray();
                 Set<String> ranks = new HashSet<>();
                 Set<String> phones = new HashSet<>();
@@ -432,7 +432,7 @@ final class IdentityCodes {
         }
         JSONObject idCard = user.getJSONObject("idCard");
         if (idCard == null) {
-            JSONObject registered = store.seed("c").getJSONObject("idCards").getJSONObject(user.getString("phone"));
+            JSONObject registered = store.seed("identity").getJSONObject("idCards").getJSONObject(user.getString("phone"));
             if (registered != null) {
                 idCard = (JSONObject) registered.clone();
                 user.put("idCard", idCard);

@@ -19,14 +19,14 @@ import java.util.Map;
  * <p>Fields this area reads:
  * <ul>
  * <li>user (A) {@code userId}, {@code phone}; {@code bankCard} (C) {cardNum, phone} is the card of an order
- *   until 10035 changes it. Every user's credit line is seed-d defaultQuota.</li>
+ *   until 10035 changes it. Every user's credit line is seed-mine defaultQuota.</li>
  * <li>order (B) {@code orderId}, {@code userId}, {@code coursewareName}, {@code coursewarePrice},
  *   {@code eduId}, {@code eduName}, {@code eduAddress}, {@code loanAmount}, {@code stagesCount},
  *   {@code status} (int) and {@code isRemit} (String) as OrderAdapter reads them (isRemit "4" status 2 =
  *   approved by the review, waiting for the user to sign), {@code channelId} (String, "2" = bills paid
  *   in the app), {@code feeRate}, {@code eachBillList} (the schedule shown at application; else it is
  *   made from loanAmount, stagesCount and feeRate by ApplyCodes.schedule).</li>
- * <li>seed-b {@code agreements} [{id, name, html}]: the templates 10055 fills in; the order's
+ * <li>seed-apply {@code agreements} [{id, name, html}]: the templates 10055 fills in; the order's
  *   {@code XIEYI_FACADE} pages (B, 10011) are the agreement photos 10053 asks for.</li>
  * </ul>
  * Fields this area writes:
@@ -35,7 +35,7 @@ import java.util.Map;
  * <li>order {@code cancelled} true (10029): the order is left out of every list.</li>
  * <li>order {@code bills} (10030): the schedule, one entry per period {stage, planId, day (due,
  *   yyyy-MM-dd, monthly from the day of 10030), capital, serviceFee, paid (boolean), paidDay, paidAmount,
- *   paidLateFee}; late fees are counted at seed-d lateFeeRate a day on overdue periods; on 10030 the
+ *   paidLateFee}; late fees are counted at seed-mine lateFeeRate a day on overdue periods; on 10030 the
  *   order becomes isRemit "6" status 3 (repaying), and status 5 (settled) when every period is paid;
  *   {@code confirmedDay}; {@code contract} {fileName, fileurl}, the contract PDF served by putFile.</li>
  * <li>order {@code bankCard} {cardNum, phone} (10035); table("cardChanges") by requestno {requestno,
@@ -58,7 +58,7 @@ final class MineCodes {
                 if (user == null) {
                     return Store.fail("用户不存在");
                 }
-                double quota = store.seed("d").getDoubleValue("defaultQuota");
+                double quota = store.seed("mine").getDoubleValue("defaultQuota");
                 double due = 0;
                 double owed = 0;
                 for (JSONObject order : orders(store, user.getString("userId"))) {
@@ -138,7 +138,7 @@ final class MineCodes {
                 return answer;
             }
         });
-        // 支付学费协议: the chosen agreements (seed-b) filled in with the order's figures.
+        // 支付学费协议: the chosen agreements (seed-apply) filled in with the order's figures.
         server.on("10055", new BackendServer.Handler() {
             @Override
             public JSONObject handle(JSONObject request, Store store) {
@@ -150,7 +150,7 @@ final class MineCodes {
                 if (ids == null || ids.isEmpty()) {
                     return Store.fail("请选择协议");
                 }
-                JSONArray templates = store.seed("b").getJSONArray("agreements");
+                JSONArray templates = store.seed("apply").getJSONArray("agreements");
                 JSONArray list = new JSONArray();
                 for (int i = 0; i < ids.size(); i++) {
                     JSONObject template = null;
@@ -561,10 +561,10 @@ final class MineCodes {
     }
 
     /**
-     * Late fee of a period: a daily rate (seed-d lateFeeRate) on its principal and service fee
+     * Late fee of a period: a daily rate (seed-mine lateFeeRate) on its principal and service fee
      */
     private static double lateFee(Store store, JSONObject bill) {
-        return cents(overdueDays(bill) * store.seed("d").getDoubleValue("lateFeeRate")
+        return cents(overdueDays(bill) * store.seed("mine").getDoubleValue("lateFeeRate")
                 * (bill.getDoubleValue("capital") + bill.getDoubleValue("serviceFee")));
     }
 
@@ -615,7 +615,7 @@ final class MineCodes {
 
     /**
      * Settling now: the unpaid principal, the current period's service fee, late fees, and the
-     * settlement fee (seed-d settleFeeRate on the unpaid principal) instead of later service fees.
+     * settlement fee (seed-mine settleFeeRate on the unpaid principal) instead of later service fees.
      */
     private static JSONObject settlement(Store store, JSONArray bills) {
         double capital = 0;
@@ -628,7 +628,7 @@ final class MineCodes {
             }
         }
         double service = firstUnpaid(bills).getDoubleValue("serviceFee");
-        double fee = cents(capital * store.seed("d").getDoubleValue("settleFeeRate"));
+        double fee = cents(capital * store.seed("mine").getDoubleValue("settleFeeRate"));
         JSONObject data = new JSONObject();
         data.put("nativeMoney", cents(capital));
         data.put("paidMoney", service);
@@ -653,10 +653,10 @@ final class MineCodes {
     }
 
     /**
-     * Bank of a card number by its first digits (seed-d cardBins), or a plain name
+     * Bank of a card number by its first digits (seed-mine cardBins), or a plain name
      */
     private static String bankName(Store store, String cardNo) {
-        for (Map.Entry<String, Object> bin : store.seed("d").getJSONObject("cardBins").entrySet()) {
+        for (Map.Entry<String, Object> bin : store.seed("mine").getJSONObject("cardBins").entrySet()) {
             if (cardNo != null && cardNo.startsWith(bin.getKey())) {
                 return (String) bin.getValue();
             }

@@ -25,7 +25,7 @@ import java.util.zip.ZipOutputStream;
  *   "voiceChecked"     boolean, true once 10044 accepted the voice check;
  *   and 10044 also sets "status" 1 (submitted for review), as ApplyCodes' 10054 does.
  * - table "appVersion", record "android": {current, minimum, remark[]} — the version 10047 compares
- *   with, from seed-a.json "version" (tests may change it).
+ *   with, from seed-start.json "version" (tests may change it).
  */
 final class StartCodes {
 
@@ -38,7 +38,7 @@ final class StartCodes {
     }
 
     static void register(BackendServer server) {
-        server.store.table("appVersion").put("android", (JSONObject) server.store.seed("a").getJSONObject("version").clone());
+        server.store.table("appVersion").put("android", (JSONObject) server.store.seed("start").getJSONObject("version").clone());
 
         // 登录验证码: {firmId, phone}
         server.on("10032", new BackendServer.Handler() {
@@ -115,7 +115,7 @@ final class StartCodes {
                     return Store.fail("订单不存在");
                 }
                 JSONArray questions = new JSONArray();
-                for (Object item : store.seed("a").getJSONArray("questions")) {
+                for (Object item : store.seed("start").getJSONArray("questions")) {
                     JSONObject question = (JSONObject) ((JSONObject) item).clone();
                     question.put("questionurl", store.putFile("question-" + question.getIntValue("seqid") + ".wav",
                             "audio/wav", wav()));
@@ -180,7 +180,7 @@ final class StartCodes {
                 if (order == null) {
                     return Store.fail("订单不存在");
                 }
-                if (answers(store, order).size() < store.seed("a").getJSONArray("questions").size()) {
+                if (answers(store, order).size() < store.seed("start").getJSONArray("questions").size()) {
                     return Store.fail("还有问题没有录音");
                 }
                 order.put("voiceChecked", true);
@@ -195,7 +195,7 @@ final class StartCodes {
      * The seed question whose seqid is the given id, or null
      */
     private static JSONObject question(Store store, String questionId) {
-        for (Object item : store.seed("a").getJSONArray("questions")) {
+        for (Object item : store.seed("start").getJSONArray("questions")) {
             if (((JSONObject) item).getString("seqid").equals(questionId)) {
                 return (JSONObject) item;
             }
@@ -209,7 +209,7 @@ final class StartCodes {
     private static JSONArray answers(Store store, JSONObject order) {
         JSONObject answers = order.getJSONObject("voiceAnswers");
         JSONArray rows = new JSONArray();
-        for (Object item : store.seed("a").getJSONArray("questions")) {
+        for (Object item : store.seed("start").getJSONArray("questions")) {
             String seqid = ((JSONObject) item).getString("seqid");
             if (answers != null && answers.containsKey(seqid)) {
                 rows.add(answers.get(seqid));
