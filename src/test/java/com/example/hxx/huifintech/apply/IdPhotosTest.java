@@ -80,7 +80,7 @@ public class IdPhotosTest extends ApplyScreens {
     public void backSideReadWithOneDateHandsOnThatDate() throws IOException {
         signedIn();
         grantCameraAndStorage();
-        server.store.seed("b").getJSONObject("ocrSample").put("valid_date", "2035.06.01");
+        server.store.seed("apply").getJSONObject("ocrSample").put("valid_date", "2035.06.01");
         JSONObject stored = new JSONObject();
         stored.put("HANDHELD_ID", server.store.putFile("hand.jpg", "image/jpeg", photo(200, 320)));
         stored.put("IDCARD_FACADE", server.store.putFile("front.jpg", "image/jpeg", photo(320, 200)));

@@ -72,7 +72,7 @@ public class SchoolAndCourseTest extends ApplyScreens {
     @Test
     public void recycledSchoolRowShowsOnlyItsOwnTags() {
         signedIn();
-        server.store.seed("b").getJSONArray("schools").getJSONObject(3).put("tagList", new JSONArray());
+        server.store.seed("apply").getJSONArray("schools").getJSONObject(3).put("tagList", new JSONArray());
         final SearchActivity search = launch(SearchActivity.class, new Intent());
         waitFor("schools loaded", new Callable<Boolean>() {
             @Override

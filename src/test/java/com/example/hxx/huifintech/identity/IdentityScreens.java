@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 abstract class IdentityScreens extends AppTest {
 
     /**
-     * The user's phone; the ID register of seed-c.json holds this person
+     * The user's phone; the ID register of seed-identity.json holds this person
      */
     static final String PHONE = "13800138000";
 
