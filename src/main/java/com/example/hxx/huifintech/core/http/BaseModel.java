@@ -18,7 +18,7 @@ public abstract class BaseModel<T> {
     }
 
     /**
-     * The implementations shown send the second argument as the request body and the third as the
+     * The implementations send the second argument as the request body and the third as the
      * URL.
      */
     public abstract void execute(CallBack<T> callBack, String param, String url);

@@ -21,8 +21,7 @@ import okhttp3.Response;
  **/
 public class BillDetailsModel extends BaseModel<BillDetailsRes.DataBean> {
     /**
-     * Posts param as the JSON body to url. This is the only model shown that reports an empty
-     * result through onNoData.
+     * Posts param as the JSON body to url. An empty result is reported through onNoData.
      */
     @Override
     public void execute(final CallBack<BillDetailsRes.DataBean> callBack, String param, String url) {
