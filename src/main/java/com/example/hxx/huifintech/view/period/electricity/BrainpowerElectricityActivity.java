@@ -253,7 +253,6 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                     return true;
                 }
             });
-            mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                 @Override
@@ -261,6 +260,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                     mediaPlayer.start();
                 }
             });
+            mediaPlayer.prepareAsync();
             // The flag is set before preparation finishes, so a second replay tap stops the player
             // even if sound has not started yet.
             mIsPlaying = true;
@@ -300,7 +300,6 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                     return true;
                 }
             });
-            mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 
                 @Override
@@ -308,6 +307,7 @@ public class BrainpowerElectricityActivity extends UIPageActivity implements Vie
                     mediaPlayer.start();
                 }
             });
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
             stopPlayerIssue();
